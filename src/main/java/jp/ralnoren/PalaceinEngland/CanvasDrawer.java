@@ -1,0 +1,767 @@
+package jp.ralnoren.PalaceinEngland;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.Build;
+import android.view.SurfaceHolder;
+
+public final class CanvasDrawer {
+  private SurfaceHolder holder = null;
+
+  public int savedOffsetX;
+
+  public int savedOffsetY;
+
+  public static int CYAN         = 0xffff;
+
+  public static int BLACK        = 0x0;
+  public static int BLUE         = 0xff;
+  public static int MAGENTA      = 0xff00ff;
+
+  public static int GRAY         = 0x808080;
+  public static int GREEN_DARK   = 0x008000;
+
+  public static int LIME         = 0x00ff00;
+  public static int MAROON       = 0x800000;
+  public static int NAVY         = 0x80;
+  public static int OLIVE        = 0x808000;
+  public static int PURPLE       = 0x800080;
+  public static int RED          = 0xff0000;
+  public static int SILVER       = 0xc0c0c0;
+  public static int TEAL         = 0x008080;
+  public static int WHITE        = 0xffffff;
+  public static int YELLOW       = 0xffff00;
+
+  public int state = 0;
+
+  public Canvas canvas;
+  public Paint paint;
+  public String label = "";
+  public int offsetX;
+  public int offsetY;
+
+  public boolean useOffset = false;
+
+  public Rect clipRect;
+
+  public int logicalWidth = 800;
+  public int logicalHeight = 800;
+
+  boolean doubleSize = false;
+  boolean saved = false;
+
+  float scaleX = 1;
+  float scaleY = 1;
+
+  int lastX = 0;
+  int lastY = 0;
+
+  // Temporarily clears the drawing offset; popOffset puts the saved one back.
+  public final void pushOffset() {
+    // Only a non-zero offset is saved, so with a zero offset popOffset restores whatever
+    // savedOffsetX/Y held from an earlier push.
+    if (offsetX!=0 || offsetY!=0) {
+      savedOffsetX = offsetX;
+      savedOffsetY = offsetY;
+      offsetX = 0;
+      offsetY = 0;
+    }
+  }
+
+  public final void popOffset() {
+    offsetX = savedOffsetX;
+    offsetY = savedOffsetY;
+  }
+
+  /**
+   * Scales at most once until restoreCanvas clears saved, so repeated calls never compound the
+   * scale.
+   */
+  public final void scaleCanvas(float x, float y, int x2, int y2) {
+    if ( !(saved) ) {
+      canvas.scale(x, y, x2, y2);
+      saved = true;
+    }
+  }
+
+  public final void drawText(String string, int x, int y) {
+    if (useOffset) {
+      pushOffset();
+    }
+    // Text is drawn from its top edge: adding the text size moves the baseline down, e.g. size 12
+    // at y=0 puts the baseline at y=12.
+    canvas.drawText(string, x + offsetX, y + paint.getTextSize() + offsetY, paint);
+    if (useOffset) {
+      popOffset();
+    }
+  }
+
+  public final void drawColoredText(String string, int x, int y, int textSize) {
+    if (useOffset) {
+      pushOffset();
+    }
+    setTextSize(textSize);
+    canvas.drawText(string, x + offsetX, y + paint.getTextSize() + offsetY, paint);
+    if (useOffset) {
+      popOffset();
+    }
+  }
+
+  /**
+   * Negative channels are clamped to 0 here; values above 255 are clamped later in setColorRgb.
+   */
+  public final void drawTextWithColor(String string, int x, int y, int r, int g, int b, int textSize, boolean isGameText) {
+    boolean savedScale = saved;
+
+    // UI text is drawn unscaled: the canvas scale is dropped first and then put back afterwards,
+    // but only if it had been applied.
+    if (isGameText==false) {
+      if (saved) {
+        restoreCanvas();
+        saveCanvas();
+      }
+    }
+
+    setTextSize(textSize);
+
+    int _r = r;
+    int _g = g;
+    int _b = b;
+
+    if (_r < 0) {
+      _r = 0;
+    }
+
+    if (_g < 0) {
+      _g = 0;
+    }
+
+    if (_b < 0) {
+      _b = 0;
+    }
+
+    setColorRgb(_r, _g, _b);
+
+
+
+    drawColoredText(string, x, y, textSize);
+
+    if (isGameText==false) {
+      if (savedScale) {
+        // Reapplies the scale about the current offset, which after popOffset is the caller's
+        // offset again.
+        scaleCanvas(scaleX, scaleY, offsetX, offsetY);
+      }
+    }
+  }
+
+  public final void drawShadowedText(String string, int x, int y, int r, int g, int b, boolean centered, int textSize) {
+    if (useOffset) {
+      pushOffset();
+    }
+
+    setTextSize(textSize);
+
+    int _x = x;
+
+    if (centered) {
+      _x -= paint.measureText(string) / 2f;
+    }
+
+    int shadowColor = 0;
+
+    // Dark text (channel sum below 150) gets a white shadow and light text a black one; the shadow
+    // sits one pixel to the right.
+    if (r+g+b < 150) {
+      shadowColor = 255;
+    }
+
+    setColorRgb(shadowColor, shadowColor, shadowColor);
+
+    boolean savedScale = saved;
+
+    if (saved) {
+      restoreCanvas();
+      saveCanvas();
+    }
+
+    // Centered text ignores offsetX and uses only offsetY, so it stays anchored to the x given by
+    // the caller.
+    if (centered) {
+      canvas.drawText(string, _x + 1, y + paint.getTextSize() + offsetY, paint);
+    }
+    else {
+      canvas.drawText(string, _x + 1 + offsetX, y + paint.getTextSize() + offsetY, paint);
+    }
+
+    setColorRgb(r, g, b);
+
+    if (centered) {
+      canvas.drawText(string, _x, y + paint.getTextSize() + offsetY, paint);
+    }
+    else {
+      canvas.drawText(string, _x + offsetX, y + paint.getTextSize() + offsetY, paint);
+    }
+
+    if (useOffset) {
+      popOffset();
+    }
+
+    if (savedScale) {
+      scaleCanvas(scaleX, scaleY, offsetX, offsetY);
+    }
+  }
+
+  public final void drawStrokedText(String string, int x, int y, int textSize) {
+    if (useOffset) {
+      pushOffset();
+    }
+
+    setTextSize(textSize);
+
+    // x becomes the left edge of text centered on the given x; offsetX is not applied.
+    x -= paint.measureText(string) / 2;
+
+    setColorRgb(0, 0, 0);
+
+    boolean savedScale = saved;
+
+    if (saved) {
+      restoreCanvas();
+      saveCanvas();
+    }
+
+    // A black outline six pixels wide is drawn first, and the white fill is drawn over it.
+    paint.setStrokeWidth(6);
+    paint.setStyle(Paint.Style.STROKE);
+
+    canvas.drawText(string, x, y + paint.getTextSize() + offsetY, paint);
+    // The stroke width and FILL style stay set on the shared paint after this call returns.
+    paint.setStrokeWidth(5);
+    paint.setStyle(Paint.Style.FILL);
+
+    setColorRgb(255, 255, 255);   
+    canvas.drawText(string, x, y + paint.getTextSize() + offsetY, paint);
+
+    if (useOffset) {
+      popOffset();
+    }
+
+    if (savedScale) {
+      scaleCanvas(scaleX, scaleY, offsetX, offsetY);
+    }
+  }
+
+  public final void setTextSize(int textSize) {
+    paint.setTextSize(textSize);
+  }
+
+  public final int getAscent() {
+    return (int) paint.ascent();
+  }
+
+  public final int getTextSize() {
+    return (int) paint.getTextSize();
+  }
+
+  final void drawBitmapRegion(Bitmap image, int x, int y, int w, int h, int offsetX2, int offsetY2) {
+    try {
+      if (useOffset) {
+        pushOffset();
+      }
+
+      // Regions that are empty or lie wholly left of or above the origin are skipped.
+      if (offsetX2+w > 0 && offsetY2+h > 0 && w > 0 && h > 0) {
+        Rect src_rect = new Rect(x, y, x + w, y + h);
+        Rect dst_rect = new Rect(offsetX + offsetX2, offsetY + offsetY2, offsetX2 + w + offsetX, offsetY2 + h + offsetY);
+
+        canvas.drawBitmap(image, src_rect, dst_rect, paint);
+
+        // The offset is popped only on the drawing path, so a skipped region leaves the pushed
+        // offset cleared.
+        if (useOffset) {
+          popOffset();
+        }
+      }
+    }
+    catch (Exception e) {
+      System.out.println("drawi:" + e);
+    }
+  }
+
+  final void drawBitmap(Bitmap image, int width, int height, int offsetX2, int offsetY2) {
+    // The bitmap must be at least width by height, because the source rectangle starts at its
+    // top-left corner.
+    if (image.getWidth() >= width + 0 && image.getHeight() >= height + 0) {
+      if (offsetX2+width > 0 && offsetY2+height > 0 && width > 0 && height > 0) {
+        if (useOffset) {
+          pushOffset();
+        }
+
+        try {
+          if (doubleSize) {
+            // In double-size mode the source rectangle starts at the destination offset and every
+            // destination coordinate is doubled.
+            drawScaledBitmap(image, offsetX2, offsetY2, width, height, offsetX2 * 2, offsetY2 * 2, width * 2, height * 2);
+          }
+          else {
+            Rect src_rect = new Rect(0, 0, 0 + width, 0 + height);
+            Rect dst_rect = new Rect(offsetX + offsetX2, offsetY + offsetY2, offsetX2 + width + offsetX, offsetY2 + height + offsetY);
+
+            canvas.drawBitmap(image, src_rect, dst_rect, paint);
+          }
+
+          if (useOffset) {
+            popOffset();
+          }
+        }
+        catch (Exception e) {
+          System.out.println("drawi反転選択:" + e + "mx:" + 0 + "my:" + 0 + "w:" + width + "h:" + height + "i:" + 0 + "x:" + offsetX2 + "y:" + offsetY2);
+        }
+      }
+    }
+  }
+
+  public final void drawScaledBitmap(Bitmap image, int sx, int sy, int sw, int sh, int dx, int dy, int dw, int dh) {
+    try {
+      Rect src_rect = new Rect(sx, sy, sx + sw, sy + sh);
+      Rect dst_rect = new Rect(offsetX + dx, offsetY + dy, dx + dw + offsetX, dy + dh + offsetY);
+      canvas.drawBitmap(image, src_rect, dst_rect, paint);
+    }
+    catch (Exception e) {
+      System.out.println("drawScaledImage:" + e);
+    }
+  }
+
+  public final void drawOffsetBitmap(Bitmap image, int sx, int sy, int sw, int sh, int dx, int dy, int dw, int dh) {
+    if (useOffset) {
+      pushOffset();
+    }
+
+    Rect src_rect = new Rect(sx, sy, sx + sw, sy + sh);
+    Rect dst_rect = new Rect(offsetX + dx, offsetY + dy, dx + dw + offsetX, dy + dh + offsetY);
+    canvas.drawBitmap(image, src_rect, dst_rect, paint);
+
+    if (useOffset) {
+      popOffset();
+    }
+  }
+
+  public final void fillRect(int x, int y, int width, int height) {
+    // Antialiasing is off while filling so edges stay crisp, then turned back on for the drawing
+    // that follows.
+    paint.setAntiAlias(false);
+
+    if (useOffset) {
+      pushOffset();
+    }
+
+    paint.setStyle(Paint.Style.FILL);
+    canvas.drawRect(offsetX + x, offsetY + y, offsetX + x + width, offsetY + y + height, paint);
+    paint.setAntiAlias(true);
+
+    if (useOffset) {
+      popOffset();
+    }
+  }
+
+  public final void fillRoundRect(int x, int y, int width, int height) {
+    if (useOffset) {
+      pushOffset();
+    }
+
+    paint.setStyle(Paint.Style.FILL);
+    canvas.drawRoundRect(new RectF(offsetX + x, offsetY + y, offsetX + x + width, offsetY + y + height), 5f, 5f, paint);
+
+    if (useOffset) {
+      popOffset();
+    }
+  }
+
+  /**
+   * Width and height are clamped at 0 and colour and alpha to 0..255; the paint is left opaque in
+   * the same colour afterwards.
+   */
+  final void drawBorderedRect(int x, int y, int width, int height, int red, int green, int blue, int alpha) {
+    int value = alpha;
+    if (value < 0) {
+      value = 0;
+    }
+    if (value > 255) {
+      value = 255;
+    }
+    if (width < 0) {
+      width = 0;
+    }
+    if (height < 0) {
+      height = 0;
+    }
+    int newRed = red;
+    if (newRed < 0) {
+      newRed = 0;
+    }
+    int newGreen = green;
+    if (newGreen < 0) {
+      newGreen = 0;
+    }
+    int newBlue = blue;
+    if (newBlue < 0) {
+      newBlue = 0;
+    }
+    if (newRed > 255) {
+      newRed = 255;
+    }
+    if (newGreen > 255) {
+      newGreen = 255;
+    }
+    if (newBlue > 255) {
+      newBlue = 255;
+    }
+    setColor(Color.argb(value, newRed, newGreen, newBlue));
+    fillRect(x, y, width, height);
+    setColor(Color.argb(255, newRed, newGreen, newBlue));
+  }
+
+  final void drawBorderedRectClipped(int x, int y, int width, int height, int red, int green, int blue, int alpha, boolean useClipRect) {
+    boolean savedScale = saved;
+
+    if (useClipRect == false) {
+      if (saved) {
+        restoreCanvas();
+        saveCanvas();
+      }
+    }
+
+    int newAlpha = alpha;
+
+    if (newAlpha < 0) {
+      newAlpha = 0;
+    }
+
+    // The upper bound is tested on the raw alpha, which gives the same result as testing the
+    // clamped value.
+    if (alpha > 255) {
+      newAlpha = 255;
+    }
+
+    int newWidth = width;
+    if (newWidth < 0) {
+      newWidth = 0;
+    }
+
+    int newHeight = height;
+    if (newHeight < 0) {
+      newHeight = 0;
+    }
+
+    int newRed = red;
+    if (newRed < 0) {
+      newRed = 0;
+    }
+
+    int newGreen = green;
+    if (newGreen < 0) {
+      newGreen = 0;
+    }
+
+    int newBlue = blue;
+    if (newBlue < 0) {
+      newBlue = 0;
+    }
+
+    if (newRed > 255) {
+      newRed = 255;
+    }
+
+    if (newGreen > 255) {
+      newGreen = 255;
+    }
+
+    if (newBlue > 255) {
+      newBlue = 255;
+    }
+
+    setColor(Color.argb(newAlpha, newRed, newGreen, newBlue));
+    fillRect(x, y, newWidth, newHeight);
+    setColor(Color.argb(255, newRed, newGreen, newBlue));
+
+    if (useClipRect==false) {
+      if (savedScale) {
+        scaleCanvas(scaleX, scaleY, offsetX, offsetY);
+      }
+    }
+  }
+
+  final void fillColoredRect(int x, int y, int w, int h, int r, int g, int b) {
+    int dx = x;
+
+    if (dx < 0) {
+      dx = 0;
+    }
+
+    int dy = y;
+
+    if (dy < 0) {
+      dy = 0;
+    }
+
+    // Negative positions are pinned to the edge, but a negative size skips the fill without
+    // changing the colour.
+    if (w >= 0 && h >= 0) {
+      setColorRgb(r, g, b);
+      fillRect(dx, dy, w, h);
+    }
+  }
+
+  final void fillColoredRectClipped(int x, int y, int w, int h, int r, int g, int b) {
+    boolean savedScale = saved;
+
+    if (saved) {
+      restoreCanvas();
+      saveCanvas();
+    }
+
+    int dx = x;
+
+    if (dx < 0) {
+      dx = 0;
+    }
+
+    int dy = y;
+
+    if (dy < 0) {
+      dy = 0;
+    }
+
+    if (w >= 0 && h >= 0) {
+      setColorRgb(r, g, b);
+      fillRect(dx, dy, w, h);
+
+      // The scale comes back only when the fill happened; with a negative size the canvas stays
+      // unscaled.
+      if (savedScale) {
+        scaleCanvas(scaleX, scaleY, offsetX, offsetY);
+      }
+    }
+  }
+
+  public final void drawHaloText(String text, int x, int y, int color, int textSize) {
+    setTextSize(textSize);
+
+    // ascent is negative, so this lifts y by about one line so that y acts as the baseline.
+    int newY = y + getAscent();
+
+    // offsetX is subtracted here, presumably because drawText adds it back when no offset push
+    // happens.
+    int newX = x - measureText(text) / 2 - offsetX;
+
+    boolean savedScale = saved;
+
+    if (saved) {
+      restoreCanvas();
+      saveCanvas();
+    }
+
+    // Argument order is red, green, blue, alpha: the eight one-pixel copies form a translucent
+    // halo behind the opaque text.
+    setColorArgb(115, 40, 90, color);
+
+    drawText(text, newX - 1, newY);
+    drawText(text, newX + 1, newY);
+
+    drawText(text, newX, newY - 1);
+    drawText(text, newX, newY + 1);
+
+    drawText(text, newX + 1, newY - 1);
+    drawText(text, newX + 1, newY + 1);
+
+    drawText(text, newX - 1, newY + 1);
+    drawText(text, newX - 1, newY - 1);
+
+    setColorArgb(255, 180, 230, color);
+
+    drawText(text, newX, newY);
+
+    if (savedScale) {
+      scaleCanvas(scaleX, scaleY, offsetX, offsetY);
+    }
+  }
+
+  public final void fillCircle(int x, int y, int radius) {
+    paint.setStyle(Paint.Style.FILL);
+
+    canvas.drawCircle(offsetX + x, offsetY + y, radius, paint);
+  }
+
+  public final int measureText(String text) {
+    return (int) paint.measureText(text);
+  }
+
+  public final void setTextStyle(TextStyle textStyle) {
+    paint.setTextSize(textStyle.getTextSize());
+  }
+
+  public final void setColor(int color) {
+    paint.setColor(color);
+  }
+
+  public final void setColorRgb(int red, int green, int blue) {
+    int _r = red;
+    int _g = green;
+    int _b = blue;
+
+    if (_r < 0) {
+      _r = 0;
+    }
+
+    if (_g < 0) {
+      _g = 0;
+    }
+
+    if (_b < 0) {
+      _b = 0;
+    }
+
+    if (_r > 255) {
+      _r = 255;
+    }
+
+    if (_g > 255) {
+      _g = 255;
+    }
+
+    if (_b > 255) {
+      _b = 255;
+    }
+
+    paint.setColor(Color.rgb(_r, _g, _b));
+  }
+
+  public final void setColorArgb(int red, int green, int blue, int alpha) {
+    int _a = alpha;
+    int _r = red;
+    int _g = green;
+    int _b = blue;
+
+    if (_r < 0) {
+      _r = 0;
+    }
+
+    if (_g < 0) {
+      _g = 0;
+    }
+
+    if (_b < 0) {
+      _b = 0;
+    }
+
+    if (_a < 0) {
+      _a = 0;
+    }
+
+    if (_r > 255) {
+      _r = 255;
+    }
+
+    if (_g > 255) {
+      _g = 255;
+    }
+
+    if (_b > 255) {
+      _b = 255;
+    }
+
+    if (_a > 255) {
+      _a = 255;
+    }
+
+    paint.setColor(Color.argb(_a, _r, _g, _b));
+  }
+
+  @SuppressLint("NewApi")
+  public final boolean lockCanvas() {
+    // On API 14 and above no canvas is locked here, so whatever is in the canvas field is clipped
+    // and returned.
+    if (Build.VERSION.SDK_INT>=14) {
+    }
+    else {
+      canvas = holder.lockCanvas();
+    }
+
+    if (canvas != null) {
+      // Every frame is clipped to clipRect, which is 800x480 by default.
+      canvas.clipRect(clipRect);
+      return true;
+    }
+    else {
+      return false;
+    }
+  }
+
+  @SuppressLint("NewApi")
+  public final void unlockCanvas() {
+    if (Build.VERSION.SDK_INT>=14) {
+    }
+    else {
+      holder.unlockCanvasAndPost(canvas);
+    }
+  }
+
+  public final void saveCanvas() {
+    // save is skipped while scaled; restoreCanvas pops only when saved is set, so the saved flag
+    // tracks the scale, not save.
+    if (!saved) {
+      canvas.save();
+    }
+  }
+
+  public final void restoreCanvas() {
+    if (saved) {
+      canvas.restore();
+      saved = false;
+    }
+  }
+
+  public CanvasDrawer(SurfaceHolder _holder) {
+    holder = _holder;
+
+    paint = new Paint();
+    paint.setAntiAlias(true);
+    paint.setTextSize(12);
+    paint.setColor(Color.rgb(0, 0, 0));
+
+    clipRect = new Rect();
+    clipRect.left = 0;
+    clipRect.top = 0;
+    clipRect.right = 800;
+    clipRect.bottom = 480;
+
+    offsetX = 0;
+    offsetY = 0;
+  }
+
+  /**
+   * Without a holder, lockCanvas and unlockCanvas fail below API 14; canvas must be assigned
+   * before drawing.
+   */
+  public CanvasDrawer() {
+    paint = new Paint();
+    paint.setAntiAlias(true);
+    paint.setTextSize(12);
+    paint.setColor(Color.rgb(0, 0, 0));
+
+    clipRect = new Rect();
+    clipRect.left = 0;
+    clipRect.top = 0;
+    clipRect.right = 800;
+    clipRect.bottom = 480;
+
+    offsetX = 0;
+    offsetY = 0;
+  }
+}

@@ -1,0 +1,22 @@
+package jp.ralnoren.PalaceinEngland;
+
+import android.content.DialogInterface;
+
+final class ResumeClickListener implements DialogInterface.OnClickListener 
+{
+  final PalaceinEngland owner;
+  ResumeClickListener(PalaceinEngland game)
+  {
+    owner = game;
+  }
+  @Override
+  public final void onClick(DialogInterface dialogInterface, int arg1) 
+  {
+    //ResumeGame
+    owner.dialogClosed = true;
+    PalaceinEngland.logDebug();
+    // Only clears the pause; game state is left as it was.
+    owner.running = true;
+    owner.paused = false;
+  }
+}

@@ -1,0 +1,34 @@
+package jp.ralnoren.PalaceinEngland;
+
+import android.content.DialogInterface;
+
+final class SponsorLinkClickListener implements DialogInterface.OnClickListener 
+{
+  final PalaceinEngland owner;
+  SponsorLinkClickListener(PalaceinEngland game)
+  {
+    owner = game;
+  }
+  
+
+  @Override
+  public final void onClick(DialogInterface dialogInterface, int arg1)
+  {
+    String lang2 = "";
+
+    {
+      {
+        // English users get lang=eng added; everyone else gets the default page language.
+        if (owner.isEnglish) {
+          lang2 = "&lang=eng";
+        }
+      }
+    }
+
+    String url = "https://feedback.example/GoikenSousin.php?gname=" + owner.gameName + lang2;
+    PalaceinEngland.openUrl(owner, url);
+        
+    owner.dialogClosed = true;
+    PalaceinEngland.logDebug();
+  }
+}
