@@ -20,5 +20,6 @@ final class StartGameClickListener implements DialogInterface.OnClickListener
     owner.running = true;
 
     owner.paused = false;
+    owner.choicePending = false;
   }
 }

@@ -27,6 +27,7 @@ final class VideoStartTask implements Runnable {
 			// 動画リソースのURIを設定
 			String URL = "android.resource://" + PalaceinEngland.getPackageName()+"/" + resourceId;
 			PalaceinEngland.videoView.setVideoURI(Uri.parse(URL));
+			PalaceinEngland.videoView.start();
 			PalaceinEngland.logDebug();
 			PalaceinEngland.videoView.setVisibility(View.VISIBLE);
 			// API level 14 and up uses overlayView, older devices use legacyOverlayView;

@@ -37,13 +37,13 @@ public class Webview1 extends Activity {
             webView.getSettings().setBuiltInZoomControls(true);
             webView.getSettings().setBlockNetworkImage(false);
 
-       webView.setWebViewClient(new Webview1Client(this));
+       webView.setWebViewClient(new SchemeOverrideClient(this));
 
             webView.addJavascriptInterface(this, "activity");
     		final Button button = (Button)findViewById(R.id.button1);
     		final Button button2 = (Button)findViewById(R.id.button2);
-    		button.setOnClickListener(new Button1Listener(this));
-    		button2.setOnClickListener(new Button2Listener(this));
+    		button.setOnClickListener(new TrialResultClickListener(this));
+    		button2.setOnClickListener(new BrowserLaunchClickListener(this));
             webView.loadUrl(startUrl);
     }
 
