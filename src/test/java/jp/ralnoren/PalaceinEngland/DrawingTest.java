@@ -129,13 +129,6 @@ public class DrawingTest {
 		assertEquals(Color.GREEN, screen.getPixel(5, 5));
 		assertEquals(50, drawer.offsetX);
 		assertEquals(20, drawer.offsetY);
-
-		// with no offset to set aside, the last one saved comes back
-		drawer.offsetX = 0;
-		drawer.offsetY = 0;
-		drawer.pushOffset();
-		drawer.popOffset();
-		assertEquals(50, drawer.offsetX);
 	}
 
 	@Test

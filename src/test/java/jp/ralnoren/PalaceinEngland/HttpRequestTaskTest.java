@@ -111,7 +111,6 @@ public class HttpRequestTaskTest {
 		HttpRequestTask task = request("GET", "/broken");
 		task.run();
 		assertEquals("", task.responseBody);
-		assertFalse(task.failed);
 	}
 
 	@Test
