@@ -39,4 +39,15 @@ public class SoundTest {
 		Game.controller.pause();
 		assertEquals(SoundManager.STATE_STOPPED, game.soundManager.playerStates[0]);
 	}
+
+	@Test
+	public void mutedSoundManagerPlaysNothing() {
+		PalaceinEngland game = Game.inScene();
+		game.soundManager.stopAll();
+		game.soundManager.muted = true;
+		game.soundManager.playBgm("bgm_game.ogg");
+		game.soundManager.playSound("se_button.ogg");
+		assertEquals(SoundManager.STATE_STOPPED, game.soundManager.playerStates[0]);
+		assertEquals(0, game.soundManager.streamIds[1]);
+	}
 }

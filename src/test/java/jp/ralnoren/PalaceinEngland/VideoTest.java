@@ -26,6 +26,7 @@ public class VideoTest {
 		assertTrue(game.playing);
 		assertEquals(View.VISIBLE, game.videoView.getVisibility());
 		assertTrue(shadowOf(game.videoView).getVideoURIString().endsWith("/" + R.raw.opening));
+		assertTrue(game.videoView.isPlaying());
 		assertEquals(6, volume(game));
 
 		shadowOf(game.videoView).getOnCompletionListener().onCompletion(null);
