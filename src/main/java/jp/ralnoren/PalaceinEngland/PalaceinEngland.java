@@ -50,7 +50,7 @@ public class PalaceinEngland extends Activity {
 	static final int FULLBOARD_SPOT_ID = 1;
 	static final String FULLBOARD_API_KEY = "0000000000000000000000000000000000000000";
 	/** 旧描画スレッドの継続フラグ. */
-	static boolean drawLoopRunning = false;
+	static volatile boolean drawLoopRunning = false;
 
 	PalaceinEngland activity;
 	Context context;
