@@ -94,7 +94,8 @@ public class HttpRequestTaskTest {
 
 	@Test
 	public void postSendsTheFormValuesThatAreSet() {
-		HttpRequestTask task = request("GET", "/echo");
+		// reset() makes the task a POST with empty form values
+		HttpRequestTask task = new HttpRequestTask();
 		task.reset();
 		task.url = "http://127.0.0.1:" + server.getLocalPort() + "/echo";
 		task.postNames[0] = "name";
