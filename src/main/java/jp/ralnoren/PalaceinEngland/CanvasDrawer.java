@@ -63,14 +63,10 @@ public final class CanvasDrawer {
 
   // Temporarily clears the drawing offset; popOffset puts the saved one back.
   public final void pushOffset() {
-    // Only a non-zero offset is saved, so with a zero offset popOffset restores whatever
-    // savedOffsetX/Y held from an earlier push.
-    if (offsetX!=0 || offsetY!=0) {
-      savedOffsetX = offsetX;
-      savedOffsetY = offsetY;
-      offsetX = 0;
-      offsetY = 0;
-    }
+    savedOffsetX = offsetX;
+    savedOffsetY = offsetY;
+    offsetX = 0;
+    offsetY = 0;
   }
 
   public final void popOffset() {
@@ -281,12 +277,10 @@ public final class CanvasDrawer {
         Rect dst_rect = new Rect(offsetX + offsetX2, offsetY + offsetY2, offsetX2 + w + offsetX, offsetY2 + h + offsetY);
 
         canvas.drawBitmap(image, src_rect, dst_rect, paint);
+      }
 
-        // The offset is popped only on the drawing path, so a skipped region leaves the pushed
-        // offset cleared.
-        if (useOffset) {
-          popOffset();
-        }
+      if (useOffset) {
+        popOffset();
       }
     }
     catch (Exception e) {
@@ -305,9 +299,9 @@ public final class CanvasDrawer {
 
         try {
           if (doubleSize) {
-            // In double-size mode the source rectangle starts at the destination offset and every
-            // destination coordinate is doubled.
-            drawScaledBitmap(image, offsetX2, offsetY2, width, height, offsetX2 * 2, offsetY2 * 2, width * 2, height * 2);
+            // In double-size mode the source rectangle starts at the top-left corner, as below, and
+            // every destination coordinate is doubled.
+            drawScaledBitmap(image, 0, 0, width, height, offsetX2 * 2, offsetY2 * 2, width * 2, height * 2);
           }
           else {
             Rect src_rect = new Rect(0, 0, 0 + width, 0 + height);
@@ -541,12 +535,10 @@ public final class CanvasDrawer {
     if (w >= 0 && h >= 0) {
       setColorRgb(r, g, b);
       fillRect(dx, dy, w, h);
+    }
 
-      // The scale comes back only when the fill happened; with a negative size the canvas stays
-      // unscaled.
-      if (savedScale) {
-        scaleCanvas(scaleX, scaleY, offsetX, offsetY);
-      }
+    if (savedScale) {
+      scaleCanvas(scaleX, scaleY, offsetX, offsetY);
     }
   }
 

@@ -9,6 +9,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.CookieStore;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -200,7 +201,7 @@ public final class HttpRequestTask implements Runnable {
 						}
 					}
 					// POSTデータのエンティティを設定
-					UrlEncodedFormEntity EntityRequest = new UrlEncodedFormEntity(nameValuePairs);
+					UrlEncodedFormEntity EntityRequest = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
 					httpPost.setEntity(EntityRequest);
 					System.out.println("POST para " + strOutput);
 				}
@@ -226,7 +227,7 @@ public final class HttpRequestTask implements Runnable {
 					status = "44 " + wk1.toString();
 					if (eqPos >= 0) {
 						cookieNames[i] = wk1.toString().substring(0, eqPos);
-						cookieValues[i] = wk1.toString().substring(eqPos);
+						cookieValues[i] = wk1.toString().substring(eqPos + 1);
 						System.out.println("[COOKIE SET]  " + i + ": " + cookieNames[i]);
 					}
 				}
@@ -260,7 +261,8 @@ public final class HttpRequestTask implements Runnable {
 						}
 					}
 				}
-				httpClient.getConnectionManager().shutdown();
+			} else {
+				throw new HttpResponseException(intStatusCode, response.getStatusLine().getReasonPhrase());
 			}
 			status = "5";
 			// 成功
@@ -274,6 +276,8 @@ public final class HttpRequestTask implements Runnable {
 			System.out.println(errorMessage);
 			succeeded = false;
 			failed = true;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

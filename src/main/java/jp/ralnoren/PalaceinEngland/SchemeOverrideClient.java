@@ -1,5 +1,6 @@
 package jp.ralnoren.PalaceinEngland;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -35,7 +36,11 @@ final class SchemeOverrideClient extends AuthPageViewClient {
 	public final boolean shouldOverrideUrlLoading(final WebView view, final String url) {
 		if (url.startsWith("control-auoneidsetting://") || url.startsWith("ast-servicestart://")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			view.getContext().startActivity(intent);
+			try {
+				view.getContext().startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// 処理できるアプリがない場合は開かない
+			}
 			// 外部アプリで処理。ホスト側アプリでURL のロードは処理しない
 			return true;
 		}

@@ -187,7 +187,7 @@ public final class TextWidget {
 	 */
 	public final void draw(final CanvasDrawer canvas) {
 		canvas.useOffset = true;
-		if (text == "" && layoutMode != LAYOUT_FIT || !enabled) {
+		if (text.equals("") && layoutMode != LAYOUT_FIT || !enabled) {
 			return;
 		}
 		int dx = x;
@@ -234,15 +234,15 @@ public final class TextWidget {
 		if (!useImageBackground) {
 			canvas.setColor(Color.argb(128, red, green, blue));
 			if (shapeType == SHAPE_RECT) {
-				canvas.fillRoundRect(dx + 2, dy + 2, dw + 2, dh + 2);
-			} else if (shapeType == SHAPE_ROUND) {
 				canvas.fillRect(dx + 2, dy + 2, dw + 2, dh + 2);
+			} else if (shapeType == SHAPE_ROUND) {
+				canvas.fillRoundRect(dx + 2, dy + 2, dw + 2, dh + 2);
 			}
 			canvas.setColor(Color.rgb(this.red, this.green, this.blue));
 			if (shapeType == SHAPE_RECT) {
-				canvas.fillRoundRect(dx, dy, dw, dh);
-			} else if (shapeType == SHAPE_ROUND) {
 				canvas.fillRect(dx, dy, dw, dh);
+			} else if (shapeType == SHAPE_ROUND) {
+				canvas.fillRoundRect(dx, dy, dw, dh);
 			}
 		} else {
 			if (!stretchImage) {
@@ -426,8 +426,10 @@ public final class TextWidget {
 			if (!centerText) {
 				if (useTextSep3) {
 					canvas.drawText(text.substring(0, strLength), x + 2, y + height - textSize * 3 - 3);
-					canvas.drawText(text.substring(strLength, strLength * 2), x + 2, y + height - textSize * 2 - 3);
-					canvas.drawText(text.substring(strLength * 2), x + 2, y + height - textSize - 2);
+					canvas.drawText(text.substring(strLength, Math.min(strLength * 2, text.length())), x + 2, y + height
+							- textSize * 2 - 3);
+					canvas.drawText(text.substring(Math.min(strLength * 2, text.length())), x + 2, y + height - textSize
+							- 2);
 				} else if (useTextSep) {
 					canvas.drawText(text.substring(0, strLength), x + 2, y + height - textSize * 2 - 3);
 					canvas.drawText(text.substring(strLength), x + 2, y + height - textSize - 2);
@@ -438,10 +440,10 @@ public final class TextWidget {
 				if (useTextSep3) {
 					canvas.drawShadowedText(text.substring(0, strLength), x + 2, y + height - textSize * 3 - 3,
 							textRed, textGreen, textBlue, false, canvas.getTextSize());
-					canvas.drawShadowedText(text.substring(strLength, strLength * 2), x + 2, y + height - textSize * 2
-							- 3, textRed, textGreen, textBlue, false, canvas.getTextSize());
-					canvas.drawShadowedText(text.substring(strLength * 2), x + 2, y + height - textSize - 2, textRed,
-							textGreen, textBlue, false, canvas.getTextSize());
+					canvas.drawShadowedText(text.substring(strLength, Math.min(strLength * 2, text.length())), x + 2, y
+							+ height - textSize * 2 - 3, textRed, textGreen, textBlue, false, canvas.getTextSize());
+					canvas.drawShadowedText(text.substring(Math.min(strLength * 2, text.length())), x + 2, y + height
+							- textSize - 2, textRed, textGreen, textBlue, false, canvas.getTextSize());
 				} else if (useTextSep) {
 					canvas.drawShadowedText(text.substring(0, strLength), x + 2, y + height - textSize * 2 - 3,
 							textRed, textGreen, textBlue, false, canvas.getTextSize());

@@ -2,6 +2,7 @@ package jp.ralnoren.PalaceinEngland;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
@@ -39,7 +40,10 @@ public class Webview1 extends Activity {
 
        webView.setWebViewClient(new SchemeOverrideClient(this));
 
-            webView.addJavascriptInterface(this, "activity");
+            // Below API 17 every public method is exposed to the page's scripts, reflection included.
+            if (Build.VERSION.SDK_INT >= 17) {
+                webView.addJavascriptInterface(this, "activity");
+            }
     		final Button button = (Button)findViewById(R.id.button1);
     		final Button button2 = (Button)findViewById(R.id.button2);
     		button.setOnClickListener(new TrialResultClickListener(this));

@@ -61,6 +61,10 @@ public class DrawingTest {
 		assertTrue(button.handleTouch(50, 40, false));
 		assertEquals(0, button.pressState);
 		assertFalse(button.handleTouch(150, 40, true));
+
+		// a three-letter label more than twice as wide as its button goes on three lines
+		button.setBounds(10, 10, 10, 70);
+		button.draw(drawer);
 	}
 
 	@Test
@@ -129,18 +133,46 @@ public class DrawingTest {
 		assertEquals(Color.GREEN, screen.getPixel(5, 5));
 		assertEquals(50, drawer.offsetX);
 		assertEquals(20, drawer.offsetY);
+
+		// a skipped region puts the offset back too, and a later zero offset stays zero
+		drawer.drawBitmapRegion(screen, 0, 0, 0, 0, 0, 0);
+		assertEquals(50, drawer.offsetX);
+		drawer.offsetX = 0;
+		drawer.offsetY = 0;
+		drawer.fillRect(0, 0, 10, 10);
+		assertEquals(0, drawer.offsetX);
+		assertEquals(0, drawer.offsetY);
+	}
+
+	@Test
+	public void doubleSizeBitmapIsTakenFromItsCorner() {
+		CanvasDrawer drawer = drawer();
+		Bitmap image = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		image.eraseColor(Color.BLUE);
+		Canvas corner = new Canvas(image);
+		corner.clipRect(0, 0, 5, 5);
+		corner.drawColor(Color.RED);
+		drawer.doubleSize = true;
+		drawer.drawBitmap(image, 4, 4, 10, 10);
+		assertEquals(Color.RED, screen.getPixel(24, 24));
 	}
 
 	@Test
 	public void canvasIsScaledOnceUntilRestored() {
 		CanvasDrawer drawer = drawer();
 		drawer.setColor(Color.RED);
+		drawer.scaleX = 2;
+		drawer.scaleY = 2;
 		drawer.saveCanvas();
 		drawer.scaleCanvas(2, 2, 0, 0);
 		drawer.scaleCanvas(2, 2, 0, 0);
 		drawer.fillRect(0, 0, 10, 10);
 		assertEquals(Color.RED, screen.getPixel(15, 15));
 		assertEquals(0, screen.getPixel(25, 25));
+		// a clipped fill of no size keeps the scale
+		drawer.fillColoredRectClipped(0, 0, -1, 5, 0, 0, 0);
+		drawer.fillRect(10, 10, 5, 5);
+		assertEquals(Color.RED, screen.getPixel(25, 25));
 		drawer.restoreCanvas();
 		drawer.setColor(Color.BLUE);
 		drawer.fillRect(30, 30, 10, 10);

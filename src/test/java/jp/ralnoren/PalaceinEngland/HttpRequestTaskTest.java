@@ -99,19 +99,23 @@ public class HttpRequestTaskTest {
 		task.reset();
 		task.url = "http://127.0.0.1:" + server.getLocalPort() + "/echo";
 		task.postNames[0] = "name";
-		task.postValues[0] = "taro";
+		task.postValues[0] = "太郎";
 		task.postNames[2] = "stage";
 		task.postValues[2] = "3";
 		task.run();
 		assertEquals("POST", task.method);
-		assertEquals("name=taro&stage=3", task.responseBody);
+		// the form is sent in UTF-8, like the answers
+		assertEquals("name=%E5%A4%AA%E9%83%8E&stage=3", task.responseBody);
 	}
 
 	@Test
-	public void answerOtherThan200LeavesNoBody() {
+	public void answerOtherThan200IsFailureWithNoBody() {
 		HttpRequestTask task = request("GET", "/broken");
 		task.run();
 		assertEquals("", task.responseBody);
+		assertTrue(task.failed);
+		assertFalse(task.succeeded);
+		assertTrue(task.errorMessage, task.errorMessage.contains("500"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package jp.ralnoren.PalaceinEngland;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 2: the launch page Webview1, its clients and buttons, and what the game does with its result. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +124,21 @@ public class LaunchPageTest {
 		assertEquals("ast-servicestart://start", shadowOf(page).getNextStartedActivity().getDataString());
 		assertFalse(client(page).shouldOverrideUrlLoading(webView, "http://launch.example/next"));
 		assertNull(shadowOf(page).getNextStartedActivity());
+
+		// with no app for the scheme the page neither loads it nor stops
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertTrue(client(page).shouldOverrideUrlLoading(webView, "ast-servicestart://start"));
+	}
+
+	@Test
+	public void activityIsShownToPageScriptsOnlyFromApi17() {
+		assertNotNull(shadowOf((WebView) open().findViewById(R.id.webView1)).getJavascriptInterface("activity"));
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 16);
+		try {
+			assertNull(shadowOf((WebView) open().findViewById(R.id.webView1)).getJavascriptInterface("activity"));
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+		}
 	}
 
 	@Test
