@@ -559,8 +559,8 @@ public final class CanvasDrawer {
       saveCanvas();
     }
 
-    // Argument order is red, green, blue, alpha: the eight one-pixel copies form a translucent
-    // halo behind the opaque text.
+    // Argument order is red, green, blue, alpha: the eight one-pixel copies form a dark halo
+    // behind the light text, both with the alpha given as color.
     setColorArgb(115, 40, 90, color);
 
     drawText(text, newX - 1, newY);
