@@ -409,11 +409,13 @@ public final class TextWidget {
 			boolean useTextSep3 = false;
 			boolean useTextSep = false;
 			int strLength = 0;
+			int strEnd = 0;
 			int textWidth2 = canvas.measureText(text);
 			if (textWidth2 > width * 2) {
 				useTextSep = false;
 				useTextSep3 = true;
 				strLength = text.length() / 3 + 1;
+				strEnd = Math.min(strLength * 2, text.length());
 			} else {
 				if (textWidth2 > width) {
 					useTextSep3 = false;
@@ -426,10 +428,8 @@ public final class TextWidget {
 			if (!centerText) {
 				if (useTextSep3) {
 					canvas.drawText(text.substring(0, strLength), x + 2, y + height - textSize * 3 - 3);
-					canvas.drawText(text.substring(strLength, Math.min(strLength * 2, text.length())), x + 2, y + height
-							- textSize * 2 - 3);
-					canvas.drawText(text.substring(Math.min(strLength * 2, text.length())), x + 2, y + height - textSize
-							- 2);
+					canvas.drawText(text.substring(strLength, strEnd), x + 2, y + height - textSize * 2 - 3);
+					canvas.drawText(text.substring(strEnd), x + 2, y + height - textSize - 2);
 				} else if (useTextSep) {
 					canvas.drawText(text.substring(0, strLength), x + 2, y + height - textSize * 2 - 3);
 					canvas.drawText(text.substring(strLength), x + 2, y + height - textSize - 2);
@@ -440,10 +440,10 @@ public final class TextWidget {
 				if (useTextSep3) {
 					canvas.drawShadowedText(text.substring(0, strLength), x + 2, y + height - textSize * 3 - 3,
 							textRed, textGreen, textBlue, false, canvas.getTextSize());
-					canvas.drawShadowedText(text.substring(strLength, Math.min(strLength * 2, text.length())), x + 2, y
-							+ height - textSize * 2 - 3, textRed, textGreen, textBlue, false, canvas.getTextSize());
-					canvas.drawShadowedText(text.substring(Math.min(strLength * 2, text.length())), x + 2, y + height
-							- textSize - 2, textRed, textGreen, textBlue, false, canvas.getTextSize());
+					canvas.drawShadowedText(text.substring(strLength, strEnd), x + 2, y + height - textSize * 2
+							- 3, textRed, textGreen, textBlue, false, canvas.getTextSize());
+					canvas.drawShadowedText(text.substring(strEnd), x + 2, y + height - textSize - 2, textRed,
+							textGreen, textBlue, false, canvas.getTextSize());
 				} else if (useTextSep) {
 					canvas.drawShadowedText(text.substring(0, strLength), x + 2, y + height - textSize * 2 - 3,
 							textRed, textGreen, textBlue, false, canvas.getTextSize());
