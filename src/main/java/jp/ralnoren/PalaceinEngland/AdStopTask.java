@@ -6,10 +6,10 @@ import android.view.View;
  * Runnable that hides the ad view, takes it out of its container and destroys it.
  */
 final class AdStopTask implements Runnable {
-	final PalaceinEngland PalaceinEngland;
+	final PalaceinEngland engine;
 	
-	AdStopTask(PalaceinEngland PalaceinEngland){
-		this.PalaceinEngland = PalaceinEngland;
+	AdStopTask(PalaceinEngland engine){
+		this.engine = engine;
 	}
 	
 	@Override
@@ -17,10 +17,10 @@ final class AdStopTask implements Runnable {
 		// Any failure is caught and logged, so a missing or destroyed ad view does not crash the
 		// posting thread.
 		try {
-			PalaceinEngland.adView.setVisibility(View.GONE);
+			engine.adView.setVisibility(View.GONE);
 			// Adを除去
-			PalaceinEngland.adContainer.removeView(PalaceinEngland.adView);
-			(PalaceinEngland.adView).destroy();
+			engine.adContainer.removeView(engine.adView);
+			engine.adView.destroy();
 		} catch (Exception e) {
 			new StringBuilder("KoukokuStop()ERR handler内").append(e);
 			PalaceinEngland.logDebug();

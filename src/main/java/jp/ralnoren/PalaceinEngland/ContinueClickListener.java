@@ -9,7 +9,7 @@ final class ContinueClickListener implements DialogInterface.OnClickListener
     owner = game;
   }
   @Override
-  public final void onClick(DialogInterface dialogInterface, int arg1) 
+  public final void onClick(DialogInterface dialog, int which) 
   {
     //Continue
     owner.dialogClosed = true;

@@ -10,7 +10,7 @@ final class DismissClickListener implements DialogInterface.OnClickListener
     owner = game;
   }
   @Override
-  public final void onClick(DialogInterface dialogInterface, int arg1) 
+  public final void onClick(DialogInterface dialog, int which) 
   {
     // Marks the dialog closed and changes no other game state.
     owner.dialogClosed = true;

@@ -15,7 +15,7 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 		this.engine = engine;
 
 		@SuppressWarnings("deprecation")
-		Display display = ((WindowManager) engine.getSystemService(engine.WINDOW_SERVICE)).getDefaultDisplay();
+		Display display = ((WindowManager) engine.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
 		engine.display = display;
 		engine.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -50,7 +50,7 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	@Override
-	public final void surfaceCreated(SurfaceHolder arg0) {
+	public final void surfaceCreated(SurfaceHolder holder) {
 		engine.onSurfaceCreated();
 	}
 }

@@ -18,7 +18,7 @@ public final class GameView extends View {
 		this.engine = engine;
 
 		if (Build.VERSION.SDK_INT >= 14) {
-			engine.display  = ((WindowManager)engine.getSystemService(engine.WINDOW_SERVICE)).getDefaultDisplay();
+			engine.display  = ((WindowManager)engine.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			engine.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			Point point = new Point();
 			engine.display.getSize(point);

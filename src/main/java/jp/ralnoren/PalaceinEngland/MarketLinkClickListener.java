@@ -12,7 +12,7 @@ final class MarketLinkClickListener implements DialogInterface.OnClickListener
     owner = game;
   }
   @Override
-  public final void onClick(DialogInterface dialogInterface, int arg1) 
+  public final void onClick(DialogInterface dialog, int which) 
   {
     //MarketLink
     owner.dialogClosed = true;

@@ -4,15 +4,15 @@ package jp.ralnoren.PalaceinEngland;
  * Runnable that only calls refreshPlayer(), for posting that call onto a handler.
  */
 final class PlayerRefreshTask implements Runnable {
-	final PalaceinEngland PalaceinEngland;
+	final PalaceinEngland engine;
 	
-	PlayerRefreshTask(PalaceinEngland PalaceinEngland){
-		this.PalaceinEngland = PalaceinEngland;
+	PlayerRefreshTask(PalaceinEngland engine){
+		this.engine = engine;
 	}
 	
 	@Override
 	public final void run() {
-		PalaceinEngland.refreshPlayer();
+		engine.refreshPlayer();
 	}
 	
 }

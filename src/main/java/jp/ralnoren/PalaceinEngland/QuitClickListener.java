@@ -10,7 +10,7 @@ final class QuitClickListener implements DialogInterface.OnClickListener
     owner = game;
   }
   @Override
-  public final void onClick(DialogInterface dialogInterface, int arg1) 
+  public final void onClick(DialogInterface dialog, int which) 
   {
     //Quit
     owner.dialogClosed = true;

@@ -9,7 +9,7 @@ final class RetryClickListener implements DialogInterface.OnClickListener
     owner = game;
   }
   @Override
-  public final void onClick(DialogInterface dialogInterface, int arg1) 
+  public final void onClick(DialogInterface dialog, int which) 
   {
     owner.dialogClosed = true;
     PalaceinEngland.logDebug();

@@ -12,7 +12,7 @@ final class SponsorLinkClickListener implements DialogInterface.OnClickListener
   
 
   @Override
-  public final void onClick(DialogInterface dialogInterface, int arg1)
+  public final void onClick(DialogInterface dialog, int which)
   {
     String lang2 = "";
 

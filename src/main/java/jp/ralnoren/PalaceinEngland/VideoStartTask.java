@@ -12,61 +12,61 @@ import android.view.View;
  * thread.
  */
 final class VideoStartTask implements Runnable {
-	final PalaceinEngland PalaceinEngland;
+	final PalaceinEngland engine;
 	final int resourceId;
 	
-	VideoStartTask(PalaceinEngland PalaceinEngland, int resourceId){
-		this.PalaceinEngland = PalaceinEngland;
+	VideoStartTask(PalaceinEngland engine, int resourceId){
+		this.engine = engine;
 		this.resourceId = resourceId;
 	}
 	
 	@Override
 	public final void run() {
 		try {
-			PalaceinEngland.videoView.requestFocus();
+			engine.videoView.requestFocus();
 			// 動画リソースのURIを設定
-			String URL = "android.resource://" + PalaceinEngland.getPackageName()+"/" + resourceId;
-			PalaceinEngland.videoView.setVideoURI(Uri.parse(URL));
-			PalaceinEngland.videoView.start();
+			String uri = "android.resource://" + engine.getPackageName()+"/" + resourceId;
+			engine.videoView.setVideoURI(Uri.parse(uri));
+			engine.videoView.start();
 			PalaceinEngland.logDebug();
-			PalaceinEngland.videoView.setVisibility(View.VISIBLE);
+			engine.videoView.setVisibility(View.VISIBLE);
 			// API level 14 and up uses overlayView, older devices use legacyOverlayView;
 			// VideoStopTask makes the same split to show the view again.
-			if (android.os.Build.VERSION.SDK_INT >= 14) {
-				PalaceinEngland.overlayView.setVisibility(View.INVISIBLE);
+			if (Build.VERSION.SDK_INT >= 14) {
+				engine.overlayView.setVisibility(View.INVISIBLE);
 			} else {
-				PalaceinEngland.legacyOverlayView.setVisibility(View.INVISIBLE);
+				engine.legacyOverlayView.setVisibility(View.INVISIBLE);
 			}
 			// 音楽ストリームの音量を取得
-			if (PalaceinEngland.soundManager.audioManager == null) {
-				PalaceinEngland.soundManager.audioManager = (AudioManager) PalaceinEngland.soundManager.context.getSystemService(Context.AUDIO_SERVICE);
+			if (engine.soundManager.audioManager == null) {
+				engine.soundManager.audioManager = (AudioManager) engine.soundManager.context.getSystemService(Context.AUDIO_SERVICE);
 			}
 			// The current music volume is kept in savedVolume so VideoStopTask can restore it
 			// after playback.
-			PalaceinEngland.savedVolume = PalaceinEngland.soundManager.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);  
-			PalaceinEngland.newVolume = 0;
-			if (PalaceinEngland.soundManager.bgmVolume > 0){
-				if (PalaceinEngland.savedVolume  > 0){
+			engine.savedVolume = engine.soundManager.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);  
+			engine.newVolume = 0;
+			if (engine.soundManager.bgmVolume > 0){
+				if (engine.savedVolume  > 0){
 					// Scales by bgmVolume/100*3, e.g. savedVolume 10 and bgmVolume 20 gives 10*0.6
 					// = 6.
-					PalaceinEngland.newVolume = (int)(PalaceinEngland.savedVolume * ((float)PalaceinEngland.soundManager.bgmVolume/100f*3f));
+					engine.newVolume = (int)(engine.savedVolume * (engine.soundManager.bgmVolume/100f*3f));
 					// The result is capped at savedVolume, so playback is never louder than
 					// before.
-					if (PalaceinEngland.newVolume > PalaceinEngland.savedVolume ) PalaceinEngland.newVolume = PalaceinEngland.savedVolume;
+					if (engine.newVolume > engine.savedVolume ) engine.newVolume = engine.savedVolume;
 					// A positive bgmVolume with a positive saved volume never rounds down to
 					// silence; the minimum is 1.
-					if (PalaceinEngland.newVolume <= 0) PalaceinEngland.newVolume = 1;
-					new StringBuilder("(player.volume/100)*(float)3=").append((float)PalaceinEngland.soundManager.bgmVolume/100f*3f);
+					if (engine.newVolume <= 0) engine.newVolume = 1;
+					new StringBuilder("(player.volume/100)*(float)3=").append(engine.soundManager.bgmVolume/100f*3f);
 					PalaceinEngland.logDebug();
 				}
 			}
-			if (PalaceinEngland.soundManager.audioManager == null) {
-				PalaceinEngland.soundManager.audioManager = (AudioManager) PalaceinEngland.soundManager.context.getSystemService(Context.AUDIO_SERVICE);
+			if (engine.soundManager.audioManager == null) {
+				engine.soundManager.audioManager = (AudioManager) engine.soundManager.context.getSystemService(Context.AUDIO_SERVICE);
 			}
-			new StringBuilder("ringvolume new=").append(PalaceinEngland.newVolume).append("ringvolume=").append(PalaceinEngland.savedVolume).append(" getDeviceMaxVolume=").append(PalaceinEngland.soundManager.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)).append(" volume=").append(PalaceinEngland.mediaVolume).append(" player.sevolume=").append(PalaceinEngland.soundManager.bgmVolume);
+			new StringBuilder("ringvolume new=").append(engine.newVolume).append("ringvolume=").append(engine.savedVolume).append(" getDeviceMaxVolume=").append(engine.soundManager.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)).append(" volume=").append(engine.mediaVolume).append(" player.sevolume=").append(engine.soundManager.bgmVolume);
 			PalaceinEngland.logDebug();
 			// 音楽ストリームの音量をセット
-			PalaceinEngland.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, PalaceinEngland.newVolume, 0);
+			engine.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, engine.newVolume, 0);
 			
 		} catch (Exception e) {
 			new StringBuilder("■■■■■■■■■■■■■■■■■動画再生：").append(e);

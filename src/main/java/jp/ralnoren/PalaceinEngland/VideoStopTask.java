@@ -9,36 +9,36 @@ import android.view.View;
  * saved by VideoStartTask.
  */
 final class VideoStopTask implements Runnable {
-	final PalaceinEngland PalaceinEngland;
+	final PalaceinEngland engine;
 	
-	VideoStopTask(PalaceinEngland PalaceinEngland){
-		this.PalaceinEngland = PalaceinEngland;
+	VideoStopTask(PalaceinEngland engine){
+		this.engine = engine;
 	}
 	
 	@Override
 	public final void run() {
 		try {
-			PalaceinEngland.videoView.stopPlayback();
-			PalaceinEngland.videoView.clearFocus();
-			PalaceinEngland.videoView.destroyDrawingCache();
-			PalaceinEngland.videoView.setVisibility(View.GONE);
-			if (android.os.Build.VERSION.SDK_INT >= 14) {
-				PalaceinEngland.overlayView.setVisibility(View.VISIBLE);
-				PalaceinEngland.overlayView.requestFocus();
+			engine.videoView.stopPlayback();
+			engine.videoView.clearFocus();
+			engine.videoView.destroyDrawingCache();
+			engine.videoView.setVisibility(View.GONE);
+			if (Build.VERSION.SDK_INT >= 14) {
+				engine.overlayView.setVisibility(View.VISIBLE);
+				engine.overlayView.requestFocus();
 			} else {
-				PalaceinEngland.legacyOverlayView.setVisibility(View.VISIBLE);
-				PalaceinEngland.legacyOverlayView.requestFocus();
+				engine.legacyOverlayView.setVisibility(View.VISIBLE);
+				engine.legacyOverlayView.requestFocus();
 			}
 			
 			// The stop flag and volume restore come before finishVideo(), so finishVideo() runs
 			// after they are set.
-			PalaceinEngland.videoStopped = true;
+			engine.videoStopped = true;
 			PalaceinEngland.logDebug();
-			PalaceinEngland.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, PalaceinEngland.savedVolume, 0);
+			engine.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, engine.savedVolume, 0);
 			// playCount counts only stops that reach this point; an exception above skips it.
-			PalaceinEngland.playCount++;
-			PalaceinEngland.playing = false;
-			PalaceinEngland.finishVideo();
+			engine.playCount++;
+			engine.playing = false;
+			engine.finishVideo();
 		} catch (Exception e) {
 			new StringBuilder("■■■■■■■■■■■■■■■■■動画再生：").append(e);
 			PalaceinEngland.logDebug();
