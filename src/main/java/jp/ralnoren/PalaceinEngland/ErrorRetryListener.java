@@ -14,13 +14,13 @@ final class ErrorRetryListener implements MediaPlayer.OnErrorListener {
 	public final boolean onError(MediaPlayer mp, int what, int extra) {
 		boolean handled = false; // falseを返すとonCompletionListenがよばれる
 		PalaceinEngland.logDebug();
-		if(engine.fallbackMusicName.length() > 0) {
-			new StringBuilder("setOnErrorListener2:再生失敗したのでファイル名_vgaに").append(engine.fallbackMusicName);
+		if(engine.fallbackVideoName.length() > 0) {
+			new StringBuilder("setOnErrorListener2:再生失敗したのでファイル名_vgaに").append(engine.fallbackVideoName);
 			PalaceinEngland.logDebug();
 			engine.fallbackPlaying = true;
 			engine.fallbackUsed = true;
-			int musicName = engine.getResources().getIdentifier(engine.fallbackMusicName, "raw", engine.getPackageName());
-			engine.playMusic(musicName);
+			int videoId = engine.getResources().getIdentifier(engine.fallbackVideoName, "raw", engine.getPackageName());
+			engine.playVideo(videoId);
 			handled = true;
 		}
 		return handled;

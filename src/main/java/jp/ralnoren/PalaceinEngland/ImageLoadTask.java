@@ -34,7 +34,7 @@ final class ImageLoadTask implements Runnable {
 					// The resource id is looked up by name at run time, so renaming the drawable
 					// breaks this only when the code runs, not when it is built.
 					engine.hintBitmap = BitmapFactory.decodeResource(engine.resources, engine.getResources().getIdentifier("item_gaku", "drawable", engine.context.getPackageName()), new BitmapFactory.Options() {{ inPurgeable = true; }});
-		        	PalaceinEngland.debugLog();
+		        	PalaceinEngland.logDebug();
 				} catch (Exception e) {
 					engine.showMessage("画像ロードエラー:ヒントボタン"+e, 1);
 				}
@@ -46,7 +46,7 @@ final class ImageLoadTask implements Runnable {
 				// continues.
 				try {
 					engine.homeBitmap = BitmapFactory.decodeResource(engine.resources, engine.getResources().getIdentifier("ic_menu_back", "drawable", engine.context.getPackageName()), new BitmapFactory.Options() {{ inPurgeable = true; }});
-		        	PalaceinEngland.debugLog();
+		        	PalaceinEngland.logDebug();
 				} catch (Exception e) {
 					engine.showMessage("画像ロードエラー:ヒントボタン"+e, 1);
 				}
@@ -2074,16 +2074,16 @@ final class ImageLoadTask implements Runnable {
 			// finished.
 			new StringBuilder("★loadimg完了 muki:").append(engine.muki).append(" loop=true muki:").append(engine.muki)
 					.append(" ifr:").append(engine.ifr).append(" loop=").append(engine.loop);
-			PalaceinEngland.debugLog();
+			PalaceinEngland.logDebug();
 			
 		} catch (Exception e) {
 			// The error string records the muki in effect and the exception.
 			new StringBuilder("loadimgERR:muki:").append(engine.muki).append("//").append(e);
-			PalaceinEngland.debugLog();
+			PalaceinEngland.logDebug();
 			// On failure, loop and loading are still reset so the game does not stay stuck
 			// loading. Parts loaded before the failure are kept; later ones are not loaded.
 			engine.loop = true;
-			PalaceinEngland.debugLog();
+			PalaceinEngland.logDebug();
 			engine.loading=false;
 		}
 		// The redraw request is made only on API level 14 or higher. On older versions the view is

@@ -85,7 +85,7 @@ public class PalaceinEngland extends Activity {
 	String currentMedia = "";
 	MediaPlayer mediaPlayer;
 	/** 動画の再生に失敗したときの代替ファイル名. */
-	String fallbackMusicName = "";
+	String fallbackVideoName = "";
 	boolean fallbackPlaying = false;
 	boolean fallbackUsed = false;
 	NendAdFullBoard fullBoardAd;
@@ -234,9 +234,6 @@ public class PalaceinEngland extends Activity {
 	}
 
 	static void logDebug() {
-	}
-
-	static void debugLog() {
 	}
 
 	static void openUrl(Activity activity, String url) {
@@ -450,8 +447,8 @@ public class PalaceinEngland extends Activity {
 		stopMedia();
 		loadImages();
 		if (newGame) {
-			fallbackMusicName = "opening_vga";
-			playMusic(R.raw.opening);
+			fallbackVideoName = "opening_vga";
+			playVideo(R.raw.opening);
 		}
 		refreshPlayer();
 	}
@@ -475,10 +472,10 @@ public class PalaceinEngland extends Activity {
 	}
 
 	/** 動画再生. */
-	final void playMusic(int resourceId) {
+	final void playVideo(int resourceId) {
 		// 代替ファイルの再生に失敗しても再試行しない
 		if (fallbackPlaying) {
-			fallbackMusicName = "";
+			fallbackVideoName = "";
 		}
 		playing = true;
 		handler.post(new VideoStartTask(this, resourceId));

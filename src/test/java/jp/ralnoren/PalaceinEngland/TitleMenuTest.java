@@ -32,7 +32,7 @@ public class TitleMenuTest {
 		assertEquals(View.VISIBLE, game.videoView.getVisibility());
 		assertEquals(View.INVISIBLE, game.gameView.getVisibility());
 		assertTrue(shadowOf(game.videoView).getVideoURIString().endsWith("/" + R.raw.opening));
-		assertEquals("opening_vga", game.fallbackMusicName);
+		assertEquals("opening_vga", game.fallbackVideoName);
 
 		shadowOf(game.videoView).getOnCompletionListener().onCompletion(null);
 		Game.idle();

@@ -21,7 +21,7 @@ public class VideoTest {
 		PalaceinEngland game = Game.start();
 		game.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
 		game.soundManager.bgmVolume = 20;
-		game.playMusic(R.raw.opening);
+		game.playVideo(R.raw.opening);
 		Game.idle();
 		assertTrue(game.playing);
 		assertEquals(View.VISIBLE, game.videoView.getVisibility());
@@ -54,8 +54,8 @@ public class VideoTest {
 	@Test
 	public void failedVideoPlaysVgaFallbackOnce() {
 		PalaceinEngland game = Game.start();
-		game.fallbackMusicName = "opening_vga";
-		game.playMusic(R.raw.opening);
+		game.fallbackVideoName = "opening_vga";
+		game.playVideo(R.raw.opening);
 		Game.idle();
 		MediaPlayer.OnErrorListener onError = shadowOf(game.videoView).getOnErrorListener();
 		assertTrue(onError.onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
