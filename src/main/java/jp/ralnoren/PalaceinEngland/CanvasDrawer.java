@@ -58,8 +58,8 @@ public final class CanvasDrawer {
   float scaleX = 1;
   float scaleY = 1;
 
-  int lastX = 0;
-  int lastY = 0;
+  int screenWidth = 0;
+  int screenHeight = 0;
 
   // Temporarily clears the drawing offset; popOffset puts the saved one back.
   public final void pushOffset() {
@@ -79,7 +79,7 @@ public final class CanvasDrawer {
    * scale.
    */
   public final void scaleCanvas(float x, float y, int x2, int y2) {
-    if ( !(saved) ) {
+    if (!saved) {
       canvas.scale(x, y, x2, y2);
       saved = true;
     }
@@ -125,23 +125,19 @@ public final class CanvasDrawer {
 
     setTextSize(textSize);
 
-    int _r = r;
-    int _g = g;
-    int _b = b;
-
-    if (_r < 0) {
-      _r = 0;
+    if (r < 0) {
+      r = 0;
     }
 
-    if (_g < 0) {
-      _g = 0;
+    if (g < 0) {
+      g = 0;
     }
 
-    if (_b < 0) {
-      _b = 0;
+    if (b < 0) {
+      b = 0;
     }
 
-    setColorRgb(_r, _g, _b);
+    setColorRgb(r, g, b);
 
 
 
@@ -163,10 +159,8 @@ public final class CanvasDrawer {
 
     setTextSize(textSize);
 
-    int _x = x;
-
     if (centered) {
-      _x -= paint.measureText(string) / 2f;
+      x -= paint.measureText(string) / 2f;
     }
 
     int shadowColor = 0;
@@ -189,19 +183,19 @@ public final class CanvasDrawer {
     // Centered text ignores offsetX and uses only offsetY, so it stays anchored to the x given by
     // the caller.
     if (centered) {
-      canvas.drawText(string, _x + 1, y + paint.getTextSize() + offsetY, paint);
+      canvas.drawText(string, x + 1, y + paint.getTextSize() + offsetY, paint);
     }
     else {
-      canvas.drawText(string, _x + 1 + offsetX, y + paint.getTextSize() + offsetY, paint);
+      canvas.drawText(string, x + 1 + offsetX, y + paint.getTextSize() + offsetY, paint);
     }
 
     setColorRgb(r, g, b);
 
     if (centered) {
-      canvas.drawText(string, _x, y + paint.getTextSize() + offsetY, paint);
+      canvas.drawText(string, x, y + paint.getTextSize() + offsetY, paint);
     }
     else {
-      canvas.drawText(string, _x + offsetX, y + paint.getTextSize() + offsetY, paint);
+      canvas.drawText(string, x + offsetX, y + paint.getTextSize() + offsetY, paint);
     }
 
     if (useOffset) {
@@ -265,16 +259,16 @@ public final class CanvasDrawer {
     return (int) paint.getTextSize();
   }
 
-  final void drawBitmapRegion(Bitmap image, int x, int y, int w, int h, int offsetX2, int offsetY2) {
+  final void drawBitmapRegion(Bitmap image, int x, int y, int w, int h, int dx, int dy) {
     try {
       if (useOffset) {
         pushOffset();
       }
 
       // Regions that are empty or lie wholly left of or above the origin are skipped.
-      if (offsetX2+w > 0 && offsetY2+h > 0 && w > 0 && h > 0) {
+      if (dx+w > 0 && dy+h > 0 && w > 0 && h > 0) {
         Rect src_rect = new Rect(x, y, x + w, y + h);
-        Rect dst_rect = new Rect(offsetX + offsetX2, offsetY + offsetY2, offsetX2 + w + offsetX, offsetY2 + h + offsetY);
+        Rect dst_rect = new Rect(offsetX + dx, offsetY + dy, dx + w + offsetX, dy + h + offsetY);
 
         canvas.drawBitmap(image, src_rect, dst_rect, paint);
       }
@@ -288,11 +282,11 @@ public final class CanvasDrawer {
     }
   }
 
-  final void drawBitmap(Bitmap image, int width, int height, int offsetX2, int offsetY2) {
+  final void drawBitmap(Bitmap image, int width, int height, int dx, int dy) {
     // The bitmap must be at least width by height, because the source rectangle starts at its
     // top-left corner.
-    if (image.getWidth() >= width + 0 && image.getHeight() >= height + 0) {
-      if (offsetX2+width > 0 && offsetY2+height > 0 && width > 0 && height > 0) {
+    if (image.getWidth() >= width && image.getHeight() >= height) {
+      if (dx+width > 0 && dy+height > 0 && width > 0 && height > 0) {
         if (useOffset) {
           pushOffset();
         }
@@ -301,11 +295,11 @@ public final class CanvasDrawer {
           if (doubleSize) {
             // In double-size mode the source rectangle starts at the top-left corner, as below, and
             // every destination coordinate is doubled.
-            drawScaledBitmap(image, 0, 0, width, height, offsetX2 * 2, offsetY2 * 2, width * 2, height * 2);
+            drawScaledBitmap(image, 0, 0, width, height, dx * 2, dy * 2, width * 2, height * 2);
           }
           else {
-            Rect src_rect = new Rect(0, 0, 0 + width, 0 + height);
-            Rect dst_rect = new Rect(offsetX + offsetX2, offsetY + offsetY2, offsetX2 + width + offsetX, offsetY2 + height + offsetY);
+            Rect src_rect = new Rect(0, 0, width, height);
+            Rect dst_rect = new Rect(offsetX + dx, offsetY + dy, dx + width + offsetX, dy + height + offsetY);
 
             canvas.drawBitmap(image, src_rect, dst_rect, paint);
           }
@@ -315,7 +309,7 @@ public final class CanvasDrawer {
           }
         }
         catch (Exception e) {
-          System.out.println("drawi反転選択:" + e + "mx:" + 0 + "my:" + 0 + "w:" + width + "h:" + height + "i:" + 0 + "x:" + offsetX2 + "y:" + offsetY2);
+          System.out.println("drawi反転選択:" + e + "mx:" + 0 + "my:" + 0 + "w:" + width + "h:" + height + "i:" + 0 + "x:" + dx + "y:" + dy);
         }
       }
     }
@@ -382,12 +376,11 @@ public final class CanvasDrawer {
    * the same colour afterwards.
    */
   final void drawBorderedRect(int x, int y, int width, int height, int red, int green, int blue, int alpha) {
-    int value = alpha;
-    if (value < 0) {
-      value = 0;
+    if (alpha < 0) {
+      alpha = 0;
     }
-    if (value > 255) {
-      value = 255;
+    if (alpha > 255) {
+      alpha = 255;
     }
     if (width < 0) {
       width = 0;
@@ -395,30 +388,27 @@ public final class CanvasDrawer {
     if (height < 0) {
       height = 0;
     }
-    int newRed = red;
-    if (newRed < 0) {
-      newRed = 0;
+    if (red < 0) {
+      red = 0;
     }
-    int newGreen = green;
-    if (newGreen < 0) {
-      newGreen = 0;
+    if (green < 0) {
+      green = 0;
     }
-    int newBlue = blue;
-    if (newBlue < 0) {
-      newBlue = 0;
+    if (blue < 0) {
+      blue = 0;
     }
-    if (newRed > 255) {
-      newRed = 255;
+    if (red > 255) {
+      red = 255;
     }
-    if (newGreen > 255) {
-      newGreen = 255;
+    if (green > 255) {
+      green = 255;
     }
-    if (newBlue > 255) {
-      newBlue = 255;
+    if (blue > 255) {
+      blue = 255;
     }
-    setColor(Color.argb(value, newRed, newGreen, newBlue));
+    setColor(Color.argb(alpha, red, green, blue));
     fillRect(x, y, width, height);
-    setColor(Color.argb(255, newRed, newGreen, newBlue));
+    setColor(Color.argb(255, red, green, blue));
   }
 
   final void drawBorderedRectClipped(int x, int y, int width, int height, int red, int green, int blue, int alpha, boolean useClipRect) {
@@ -431,58 +421,49 @@ public final class CanvasDrawer {
       }
     }
 
-    int newAlpha = alpha;
-
-    if (newAlpha < 0) {
-      newAlpha = 0;
+    if (alpha < 0) {
+      alpha = 0;
     }
 
-    // The upper bound is tested on the raw alpha, which gives the same result as testing the
-    // clamped value.
     if (alpha > 255) {
-      newAlpha = 255;
+      alpha = 255;
     }
 
-    int newWidth = width;
-    if (newWidth < 0) {
-      newWidth = 0;
+    if (width < 0) {
+      width = 0;
     }
 
-    int newHeight = height;
-    if (newHeight < 0) {
-      newHeight = 0;
+    if (height < 0) {
+      height = 0;
     }
 
-    int newRed = red;
-    if (newRed < 0) {
-      newRed = 0;
+    if (red < 0) {
+      red = 0;
     }
 
-    int newGreen = green;
-    if (newGreen < 0) {
-      newGreen = 0;
+    if (green < 0) {
+      green = 0;
     }
 
-    int newBlue = blue;
-    if (newBlue < 0) {
-      newBlue = 0;
+    if (blue < 0) {
+      blue = 0;
     }
 
-    if (newRed > 255) {
-      newRed = 255;
+    if (red > 255) {
+      red = 255;
     }
 
-    if (newGreen > 255) {
-      newGreen = 255;
+    if (green > 255) {
+      green = 255;
     }
 
-    if (newBlue > 255) {
-      newBlue = 255;
+    if (blue > 255) {
+      blue = 255;
     }
 
-    setColor(Color.argb(newAlpha, newRed, newGreen, newBlue));
-    fillRect(x, y, newWidth, newHeight);
-    setColor(Color.argb(255, newRed, newGreen, newBlue));
+    setColor(Color.argb(alpha, red, green, blue));
+    fillRect(x, y, width, height);
+    setColor(Color.argb(255, red, green, blue));
 
     if (useClipRect==false) {
       if (savedScale) {
@@ -492,23 +473,19 @@ public final class CanvasDrawer {
   }
 
   final void fillColoredRect(int x, int y, int w, int h, int r, int g, int b) {
-    int dx = x;
-
-    if (dx < 0) {
-      dx = 0;
+    if (x < 0) {
+      x = 0;
     }
 
-    int dy = y;
-
-    if (dy < 0) {
-      dy = 0;
+    if (y < 0) {
+      y = 0;
     }
 
     // Negative positions are pinned to the edge, but a negative size skips the fill without
     // changing the colour.
     if (w >= 0 && h >= 0) {
       setColorRgb(r, g, b);
-      fillRect(dx, dy, w, h);
+      fillRect(x, y, w, h);
     }
   }
 
@@ -520,21 +497,17 @@ public final class CanvasDrawer {
       saveCanvas();
     }
 
-    int dx = x;
-
-    if (dx < 0) {
-      dx = 0;
+    if (x < 0) {
+      x = 0;
     }
 
-    int dy = y;
-
-    if (dy < 0) {
-      dy = 0;
+    if (y < 0) {
+      y = 0;
     }
 
     if (w >= 0 && h >= 0) {
       setColorRgb(r, g, b);
-      fillRect(dx, dy, w, h);
+      fillRect(x, y, w, h);
     }
 
     if (savedScale) {
@@ -603,85 +576,74 @@ public final class CanvasDrawer {
   }
 
   public final void setColorRgb(int red, int green, int blue) {
-    int _r = red;
-    int _g = green;
-    int _b = blue;
-
-    if (_r < 0) {
-      _r = 0;
+    if (red < 0) {
+      red = 0;
     }
 
-    if (_g < 0) {
-      _g = 0;
+    if (green < 0) {
+      green = 0;
     }
 
-    if (_b < 0) {
-      _b = 0;
+    if (blue < 0) {
+      blue = 0;
     }
 
-    if (_r > 255) {
-      _r = 255;
+    if (red > 255) {
+      red = 255;
     }
 
-    if (_g > 255) {
-      _g = 255;
+    if (green > 255) {
+      green = 255;
     }
 
-    if (_b > 255) {
-      _b = 255;
+    if (blue > 255) {
+      blue = 255;
     }
 
-    paint.setColor(Color.rgb(_r, _g, _b));
+    paint.setColor(Color.rgb(red, green, blue));
   }
 
   public final void setColorArgb(int red, int green, int blue, int alpha) {
-    int _a = alpha;
-    int _r = red;
-    int _g = green;
-    int _b = blue;
-
-    if (_r < 0) {
-      _r = 0;
+    if (red < 0) {
+      red = 0;
     }
 
-    if (_g < 0) {
-      _g = 0;
+    if (green < 0) {
+      green = 0;
     }
 
-    if (_b < 0) {
-      _b = 0;
+    if (blue < 0) {
+      blue = 0;
     }
 
-    if (_a < 0) {
-      _a = 0;
+    if (alpha < 0) {
+      alpha = 0;
     }
 
-    if (_r > 255) {
-      _r = 255;
+    if (red > 255) {
+      red = 255;
     }
 
-    if (_g > 255) {
-      _g = 255;
+    if (green > 255) {
+      green = 255;
     }
 
-    if (_b > 255) {
-      _b = 255;
+    if (blue > 255) {
+      blue = 255;
     }
 
-    if (_a > 255) {
-      _a = 255;
+    if (alpha > 255) {
+      alpha = 255;
     }
 
-    paint.setColor(Color.argb(_a, _r, _g, _b));
+    paint.setColor(Color.argb(alpha, red, green, blue));
   }
 
   @SuppressLint("NewApi")
   public final boolean lockCanvas() {
     // On API 14 and above no canvas is locked here, so whatever is in the canvas field is clipped
     // and returned.
-    if (Build.VERSION.SDK_INT>=14) {
-    }
-    else {
+    if (Build.VERSION.SDK_INT < 14) {
       canvas = holder.lockCanvas();
     }
 
@@ -697,9 +659,7 @@ public final class CanvasDrawer {
 
   @SuppressLint("NewApi")
   public final void unlockCanvas() {
-    if (Build.VERSION.SDK_INT>=14) {
-    }
-    else {
+    if (Build.VERSION.SDK_INT < 14) {
       holder.unlockCanvasAndPost(canvas);
     }
   }
@@ -719,8 +679,8 @@ public final class CanvasDrawer {
     }
   }
 
-  public CanvasDrawer(SurfaceHolder _holder) {
-    holder = _holder;
+  public CanvasDrawer(SurfaceHolder holder) {
+    this.holder = holder;
 
     paint = new Paint();
     paint.setAntiAlias(true);

@@ -28,8 +28,8 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 		engine.surfaceHolder.addCallback(this);
 		engine.canvasDrawer = new CanvasDrawer(engine.surfaceHolder);
 		engine.canvasDrawer.clipRect = new Rect(0,  0,  engine.gameWidth,  engine.gameHeight);
-		engine.canvasDrawer.lastX = engine.gameWidth;
-		engine.canvasDrawer.lastY = engine.gameHeight;
+		engine.canvasDrawer.screenWidth = engine.gameWidth;
+		engine.canvasDrawer.screenHeight = engine.gameHeight;
 		engine.canvasDrawer.logicalWidth = engine.logicalWidth;
 		engine.canvasDrawer.logicalHeight = engine.logicalHeight;
 		engine.canvasDrawer.scaleX = engine.scaleX;

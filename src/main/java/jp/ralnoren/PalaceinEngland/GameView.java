@@ -28,8 +28,8 @@ public final class GameView extends View {
 			PalaceinEngland.logDebug();
 			engine.canvasDrawer = new CanvasDrawer();
 			engine.canvasDrawer.clipRect = new Rect(0,  0,  engine.gameWidth,  engine.gameHeight);
-			engine.canvasDrawer.lastX = engine.gameWidth;
-			engine.canvasDrawer.lastY = engine.gameHeight;
+			engine.canvasDrawer.screenWidth = engine.gameWidth;
+			engine.canvasDrawer.screenHeight = engine.gameHeight;
 			engine.canvasDrawer.logicalWidth = engine.logicalWidth;
 			engine.canvasDrawer.logicalHeight = engine.logicalHeight;
 			engine.canvasDrawer.scaleX = engine.scaleX;
@@ -67,7 +67,7 @@ public final class GameView extends View {
 		new StringBuilder("onWindowFocusChanged gw ").append(engine.gameWidth).append(" gh ").append(engine.gameHeight);
 		PalaceinEngland.logDebug();
 		engine.canvasDrawer.clipRect = new Rect(0,  0,  engine.gameWidth,  engine.gameHeight);
-		engine.canvasDrawer.lastX = engine.gameWidth;
-		engine.canvasDrawer.lastY = engine.gameHeight;
+		engine.canvasDrawer.screenWidth = engine.gameWidth;
+		engine.canvasDrawer.screenHeight = engine.gameHeight;
 	}
 }
