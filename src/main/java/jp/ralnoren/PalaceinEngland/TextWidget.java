@@ -269,7 +269,7 @@ public final class TextWidget {
 		}
 		// <テキストサイズ設定と幅の計測>
 		canvas.setTextSize(textSize);
-		final int textWidth = canvas.measureText(text) / 2;
+		final int halfTextWidth = canvas.measureText(text) / 2;
 		// <イメージ描画>
 		if (hasImage) {
 			if (scaleImage) {
@@ -299,7 +299,7 @@ public final class TextWidget {
 				if (!centerText) {
 					canvas.drawText(this.text, x + 3, y + 3);
 				} else {
-					canvas.drawText(this.text, x + width / 2 - textWidth + 1, y + height / 2 - textSize / 2 + 1);
+					canvas.drawText(this.text, x + width / 2 - halfTextWidth + 1, y + height / 2 - textSize / 2 + 1);
 				}
 			}
 			if (pressState == 0) {
@@ -330,7 +330,7 @@ public final class TextWidget {
 			if (!centerText) {
 				canvas.drawText(text, x + 2, y + 2);
 			} else {
-				canvas.drawText(text, x + width / 2 - textWidth, y + height / 2 - textSize / 2);
+				canvas.drawText(text, x + width / 2 - halfTextWidth, y + height / 2 - textSize / 2);
 			}
 		} else {
 			if (pressState == 0) {
@@ -406,51 +406,51 @@ public final class TextWidget {
 					textBlue = 0;
 				}
 			}
-			boolean useTextSep3 = false;
-			boolean useTextSep = false;
+			boolean splitInThree = false;
+			boolean splitInTwo = false;
 			int strLength = 0;
 			int strEnd = 0;
-			int textWidth2 = canvas.measureText(text);
-			if (textWidth2 > width * 2) {
-				useTextSep = false;
-				useTextSep3 = true;
+			int fullTextWidth = canvas.measureText(text);
+			if (fullTextWidth > width * 2) {
+				splitInTwo = false;
+				splitInThree = true;
 				strLength = text.length() / 3 + 1;
 				strEnd = Math.min(strLength * 2, text.length());
 			} else {
-				if (textWidth2 > width) {
-					useTextSep3 = false;
-					useTextSep = true;
+				if (fullTextWidth > width) {
+					splitInThree = false;
+					splitInTwo = true;
 					strLength = text.length() / 2;
 				}
 			}
 
 			// テキスト描画(長い場合は複数行に分割)
 			if (!centerText) {
-				if (useTextSep3) {
+				if (splitInThree) {
 					canvas.drawText(text.substring(0, strLength), x + 2, y + height - textSize * 3 - 3);
 					canvas.drawText(text.substring(strLength, strEnd), x + 2, y + height - textSize * 2 - 3);
 					canvas.drawText(text.substring(strEnd), x + 2, y + height - textSize - 2);
-				} else if (useTextSep) {
+				} else if (splitInTwo) {
 					canvas.drawText(text.substring(0, strLength), x + 2, y + height - textSize * 2 - 3);
 					canvas.drawText(text.substring(strLength), x + 2, y + height - textSize - 2);
 				} else {
 					canvas.drawText(text, x + 2, y + height - textSize - 2);
 				}
 			} else {
-				if (useTextSep3) {
+				if (splitInThree) {
 					canvas.drawShadowedText(text.substring(0, strLength), x + 2, y + height - textSize * 3 - 3,
 							textRed, textGreen, textBlue, false, canvas.getTextSize());
 					canvas.drawShadowedText(text.substring(strLength, strEnd), x + 2, y + height - textSize * 2
 							- 3, textRed, textGreen, textBlue, false, canvas.getTextSize());
 					canvas.drawShadowedText(text.substring(strEnd), x + 2, y + height - textSize - 2, textRed,
 							textGreen, textBlue, false, canvas.getTextSize());
-				} else if (useTextSep) {
+				} else if (splitInTwo) {
 					canvas.drawShadowedText(text.substring(0, strLength), x + 2, y + height - textSize * 2 - 3,
 							textRed, textGreen, textBlue, false, canvas.getTextSize());
 					canvas.drawShadowedText(text.substring(strLength), x + 2, y + height - textSize - 2, textRed,
 							textGreen, textBlue, false, canvas.getTextSize());
 				} else {
-					canvas.drawText(text, x + width / 2 - textWidth, y + height - textSize - 2);
+					canvas.drawText(text, x + width / 2 - halfTextWidth, y + height - textSize - 2);
 				}
 			}
 		}
