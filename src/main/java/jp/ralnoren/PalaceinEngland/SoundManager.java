@@ -88,12 +88,12 @@ MediaPlayer.OnErrorListener
 		this.priorities[i] =  priority;
 		try
 		{
-			String rResID = name.replace(".ogg", "");
-			int	rawResID = resources.getIdentifier(rResID, "raw",
+			String resName = name.replace(".ogg", "");
+			int resId = resources.getIdentifier(resName, "raw",
 					packageName);
 			if(se)
 			{
-				this .soundIds[i] = this .soundPool.load(context, rawResID, 1);
+				this .soundIds[i] = this .soundPool.load(context, resId, 1);
 			}
 			else
 			{
@@ -108,7 +108,7 @@ MediaPlayer.OnErrorListener
 					this .players[i].release ();
 					this .players[i]  = null;
 				}
-				this .players[i] = MediaPlayer.create(context, rawResID);
+				this .players[i] = MediaPlayer.create(context, resId);
 				this .playerStates[i] = STATE_STOPPED;
 				this .players[i].setAudioStreamType(AudioManager.STREAM_MUSIC);
 				this .players[i].setLooping(loop);
@@ -148,8 +148,8 @@ MediaPlayer.OnErrorListener
 
 		try
 		{
-			String hResID = name.replace(".ogg", "");
-			int nResID = resources.getIdentifier(hResID, "raw",
+			String resName = name.replace(".ogg", "");
+			int resId = resources.getIdentifier(resName, "raw",
 					packageName);
 			if(players[0] != null){
 				if(playerStates[0] == STATE_PLAYING
@@ -161,7 +161,7 @@ MediaPlayer.OnErrorListener
 					players[0].release ();
 					players[0] = null;
 				}
-			players[0] = MediaPlayer.create(context, nResID);
+			players[0] = MediaPlayer.create(context, resId);
 			players[0] .setAudioStreamType(AudioManager.STREAM_MUSIC);
 			players[0] .setVolume(savedBgmVolume / 100f, savedBgmVolume / 100f);
 			players[0] .start();
@@ -206,8 +206,8 @@ MediaPlayer.OnErrorListener
 						lastSoundIds[ trackIndex[i] ] = soundIds[i];
 					}
 					else {
-						String hResID = name.replace( ".ogg", "");
-						int nResID = resources.getIdentifier(hResID, "raw", packageName);
+						String resName = name.replace( ".ogg", "");
+						int resId = resources.getIdentifier(resName, "raw", packageName);
 						int track = trackIndex[i];
 						if (players[track] != null) {
 							players[track].setLooping(false);
@@ -240,12 +240,12 @@ MediaPlayer.OnErrorListener
 								this .players[track] .release();
 								this .players[track] = null;
 							}
-							this .players[track] = MediaPlayer.create(context, nResID);
+							this .players[track] = MediaPlayer.create(context, resId);
 							this .players[track] .setAudioStreamType(AudioManager.STREAM_MUSIC);
 						}
 						players[track] .setVolume(bgmVolume / 100f,  bgmVolume / 100f);
 						players[track] .start();
-						this .playerStates[track] = this.STATE_PLAYING;
+						this .playerStates[track] = STATE_PLAYING;
 						new StringBuilder().append( name).append(" PLAY tr=" ).append( track);
 						if(loopFlags[i]) {
 							players[track] .setLooping(true);
@@ -270,12 +270,12 @@ MediaPlayer.OnErrorListener
 		{
 			if(this .players[0] != null)
 			{
-				if(this .playerStates[0] == this .STATE_PLAYING)
+				if(this .playerStates[0] == STATE_PLAYING)
 				{
 					this .players[0] .pause();
 					this .players[0] .seekTo(0);
 				}
-				this .playerStates[0] = this .STATE_STOPPED;
+				this .playerStates[0] = STATE_STOPPED;
 			}
 		}catch(Exception e)
 		{
@@ -337,12 +337,12 @@ MediaPlayer.OnErrorListener
 		{
 			if(players[i] == player)
 			{
-				this .playerStates[i] = this .STATE_STOPPED;
+				this .playerStates[i] = STATE_STOPPED;
 			}
 		}
 		if(this .dummyPlayer == player)
 		{
-			this .dummyPlayerState = this .STATE_STOPPED;
+			this .dummyPlayerState = STATE_STOPPED;
 		}
 	}
 
