@@ -14,7 +14,6 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.cookie.Cookie;
-import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.cookie.BasicClientCookie;
 import org.apache.http.message.BasicNameValuePair;
@@ -83,7 +82,6 @@ public final class HttpRequestTask implements Runnable {
 		}
 		System.out.println(status);
 		sendRequest();
-		return;
 	}
 
 	/** 変数の初期化. */
@@ -155,7 +153,7 @@ public final class HttpRequestTask implements Runnable {
 	 */
 	private void sendRequest() {
 		status = "1";
-		String strOutput = "";
+		String postParams = "";
 		// 接続
 		HttpGet httpGet = new HttpGet(url);
 		HttpPost httpPost = new HttpPost(url);
@@ -173,8 +171,6 @@ public final class HttpRequestTask implements Runnable {
 				cookieNames[0], cookieValues[0]);
 		BasicClientCookie cookie2 = new BasicClientCookie(
 				cookieNames[1], cookieValues[1]);
-		// 使われないCookieStore
-		new BasicCookieStore();
 		// CookieStoreの取得
 		CookieStore cookieStore = httpClient.getCookieStore();
 		// Cookieに設定
@@ -194,16 +190,16 @@ public final class HttpRequestTask implements Runnable {
 						// 空でない値に対しnameValuePairsに格納
 						if (postNames[i].length() > 0) {
 							nameValuePairs.add(new BasicNameValuePair(postNames[i], postValues[i]));
-							if (strOutput.length() > 0) {
-								strOutput += "&";
+							if (postParams.length() > 0) {
+								postParams += "&";
 							}
-							strOutput += postNames[i] + "=" + postValues[i];
+							postParams += postNames[i] + "=" + postValues[i];
 						}
 					}
 					// POSTデータのエンティティを設定
-					UrlEncodedFormEntity EntityRequest = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
-					httpPost.setEntity(EntityRequest);
-					System.out.println("POST para " + strOutput);
+					UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
+					httpPost.setEntity(entity);
+					System.out.println("POST para " + postParams);
 				}
 			}
 
@@ -221,13 +217,13 @@ public final class HttpRequestTask implements Runnable {
 			status = "42";
 			for (int i = 0; i < cookies.size(); i++) {
 				status = "43 cokkie.size=" + cookies.size();
-				Cookie wk1 = cookies.get(i);
-				if (wk1 != null) {
-					int eqPos = wk1.toString().indexOf("=");
-					status = "44 " + wk1.toString();
+				Cookie cookie = cookies.get(i);
+				if (cookie != null) {
+					int eqPos = cookie.toString().indexOf("=");
+					status = "44 " + cookie.toString();
 					if (eqPos >= 0) {
-						cookieNames[i] = wk1.toString().substring(0, eqPos);
-						cookieValues[i] = wk1.toString().substring(eqPos + 1);
+						cookieNames[i] = cookie.toString().substring(0, eqPos);
+						cookieValues[i] = cookie.toString().substring(eqPos + 1);
 						System.out.println("[COOKIE SET]  " + i + ": " + cookieNames[i]);
 					}
 				}
@@ -235,26 +231,26 @@ public final class HttpRequestTask implements Runnable {
 
 			status = "5";
 			// レスポンスのステータスコードを取得
-			int intStatusCode = response.getStatusLine().getStatusCode();
+			int statusCode = response.getStatusLine().getStatusCode();
 			// ステータス200を正常として処理実行
-			if (intStatusCode == 200) {
+			if (statusCode == 200) {
 				// Stringにレスポンスのボディ部分の設定
-				byte[] eco = EntityUtils.toByteArray(response.getEntity());
-				responseBody = new String(eco, "UTF-8");
+				byte[] body = EntityUtils.toByteArray(response.getEntity());
+				responseBody = new String(body, "UTF-8");
 
 				// レスポンスヘッダー情報取得
-				Header[] hs = response.getAllHeaders();
-				String substringBetweenValue = "";
-				for (int i = 0; i < hs.length; i++) {
-					System.out.println("[Header]  " + i + ": " + hs[i].getName());
-					substringBetweenValue = hs[i].toString();
+				Header[] headers = response.getAllHeaders();
+				String header = "";
+				for (int i = 0; i < headers.length; i++) {
+					System.out.println("[Header]  " + i + ": " + headers[i].getName());
+					header = headers[i].toString();
 					// Cookieセット
-					if (substringBetweenValue.indexOf("Set-Cookie") >= 0) {
+					if (header.indexOf("Set-Cookie") >= 0) {
 						for (int j = 0; j < cookieNames.length; j++) {
 							if (cookieNames[j].length() <= 1 || cookieNames[j].equals(
-									substringBetween("Set-Cookie: ", "=", substringBetweenValue))) {
-								cookieNames[j] = substringBetween("Set-Cookie: ", "=", substringBetweenValue);
-								cookieValues[j] = substringBetween("=", ";", substringBetweenValue);
+									substringBetween("Set-Cookie: ", "=", header))) {
+								cookieNames[j] = substringBetween("Set-Cookie: ", "=", header);
+								cookieValues[j] = substringBetween("=", ";", header);
 								System.out.println("[Header COOKIE SET]  " + j + ": " + cookieNames[j]);
 								break;
 							}
@@ -262,7 +258,7 @@ public final class HttpRequestTask implements Runnable {
 					}
 				}
 			} else {
-				throw new HttpResponseException(intStatusCode, response.getStatusLine().getReasonPhrase());
+				throw new HttpResponseException(statusCode, response.getStatusLine().getReasonPhrase());
 			}
 			status = "5";
 			// 成功
@@ -272,7 +268,7 @@ public final class HttpRequestTask implements Runnable {
 			System.out.println("************Tsushin OUT************<-");
 		} catch (Exception e) {
 			// タイムアウト(接続なし)などのエラーの場合
-			errorMessage = method + "送信エラー" + e + " // " + status + " // outpara=" + strOutput;
+			errorMessage = method + "送信エラー" + e + " // " + status + " // outpara=" + postParams;
 			System.out.println(errorMessage);
 			succeeded = false;
 			failed = true;
