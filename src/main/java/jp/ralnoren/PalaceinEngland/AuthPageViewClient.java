@@ -24,22 +24,10 @@ class AuthPageViewClient extends WebViewClient {
 	 * @param v
 	 *            Webview1への参照
 	 */
-	private AuthPageViewClient(final Webview1 v) {
+	AuthPageViewClient(final Webview1 v) {
 		super();
 		webview = v;
-		titleView = (TextView) webview.findViewById(R.id.textView1);
-	}
-
-	/**
-	 * サブクラス用コンストラクタ.
-	 *
-	 * @param v
-	 *            Webview1への参照
-	 * @param marker
-	 *            使われない値
-	 */
-	AuthPageViewClient(final Webview1 v, final byte marker) {
-		this(v);
+		titleView = webview.findViewById(R.id.textView1);
 	}
 
 	@Override

@@ -11,9 +11,6 @@ import android.webkit.WebView;
  */
 final class SchemeOverrideClient extends AuthPageViewClient {
 
-	/** Webview1への参照. */
-	final Webview1 webview2;
-
 	/**
 	 * コンストラクタ. フィールドに保持させたwebView参照の親クラス作成.
 	 *
@@ -21,8 +18,7 @@ final class SchemeOverrideClient extends AuthPageViewClient {
 	 *            呼び出し元Activity
 	 */
 	SchemeOverrideClient(final Webview1 inBaseView) {
-		super(inBaseView, (byte) 0);
-		webview2 = inBaseView;
+		super(inBaseView);
 	}
 
 	/*

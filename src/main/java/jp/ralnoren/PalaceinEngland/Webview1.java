@@ -33,7 +33,7 @@ public class Webview1 extends Activity {
             }
             baseUrl = baseUrl +gameName;
 
-            WebView webView = (WebView)findViewById(R.id.webView1);
+            WebView webView = findViewById(R.id.webView1);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setBuiltInZoomControls(true);
             webView.getSettings().setBlockNetworkImage(false);
@@ -44,10 +44,10 @@ public class Webview1 extends Activity {
             if (Build.VERSION.SDK_INT >= 17) {
                 webView.addJavascriptInterface(this, "activity");
             }
-    		final Button button = (Button)findViewById(R.id.button1);
-    		final Button button2 = (Button)findViewById(R.id.button2);
-    		button.setOnClickListener(new TrialResultClickListener(this));
-    		button2.setOnClickListener(new BrowserLaunchClickListener(this));
+    		final Button trialButton = findViewById(R.id.button1);
+    		final Button browserButton = findViewById(R.id.button2);
+    		trialButton.setOnClickListener(new TrialResultClickListener(this));
+    		browserButton.setOnClickListener(new BrowserLaunchClickListener(this));
             webView.loadUrl(startUrl);
     }
 
