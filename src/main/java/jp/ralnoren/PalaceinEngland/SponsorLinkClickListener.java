@@ -14,18 +14,14 @@ final class SponsorLinkClickListener implements DialogInterface.OnClickListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    String lang2 = "";
+    String lang = "";
 
-    {
-      {
-        // English users get lang=eng added; everyone else gets the default page language.
-        if (owner.isEnglish) {
-          lang2 = "&lang=eng";
-        }
-      }
+    // English users get lang=eng added; everyone else gets the default page language.
+    if (owner.isEnglish) {
+      lang = "&lang=eng";
     }
 
-    String url = "https://feedback.example/GoikenSousin.php?gname=" + owner.gameName + lang2;
+    String url = "https://feedback.example/GoikenSousin.php?gname=" + owner.gameName + lang;
     PalaceinEngland.openUrl(owner, url);
         
     owner.dialogClosed = true;
