@@ -15,17 +15,16 @@ public final class zzv {
     }
 
     public static boolean zzf(Context context, int uid) {
-        boolean verified = false;
         if (!zzb(context, uid, "com.google.android.gms")) {
-            return verified;
+            return false;
         }
         PackageManager packageManager = context.getPackageManager();
         PackageInfo packageInfo;
         try {
-            packageInfo = packageManager.getPackageInfo("com.google.android.gms", 64);
+            packageInfo = packageManager.getPackageInfo("com.google.android.gms", PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
-            Log.isLoggable("UidVerifier", 3);
-            return verified;
+            Log.isLoggable("UidVerifier", Log.DEBUG);
+            return false;
         }
         return com.google.android.gms.common.zzp.zzca(context).zza(context.getPackageManager(), packageInfo);
     }

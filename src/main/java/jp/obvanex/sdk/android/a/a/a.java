@@ -25,7 +25,7 @@ public abstract class a {
 
     public static a a(Activity activity, View view) {
         // API level 11 and up gets e, older devices get d.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= 11) {
             return new e(activity, view);
         }
         return new d(activity, view);
