@@ -14,16 +14,14 @@ class MovieInter_6009 extends AdnetworkWorker {
 	public static final String ADNETWORK_NAME = "Nend";
 	public static final String LISTENER_LOG = ADNETWORK_KEY + ": NendAdVideoListener.";
 	
-	static final MovieInterData m = new MovieInterData(ADNETWORK_KEY, ADNETWORK_NAME);
+	static final MovieInterData movieData = new MovieInterData(ADNETWORK_KEY, ADNETWORK_NAME);
 	
-	// api key
-	private String n;
-	// ad spot id
-	private String o;
-	private NendAdInterstitialVideo q;
-	private NendAdVideoListener r;
+	private String apiKey;
+	private String adSpotId;
+	private NendAdInterstitialVideo interstitialVideo;
+	private NendAdVideoListener videoListener;
 	// true while an ad is being shown
-	boolean p;
+	boolean showing;
 	
 	
 	@Override
@@ -49,7 +47,7 @@ class MovieInter_6009 extends AdnetworkWorker {
 	
 	@Override
 	public MovieInterData getMovieData() {
-		return m;
+		return movieData;
 	}
 	
 	@Override
@@ -60,20 +58,21 @@ class MovieInter_6009 extends AdnetworkWorker {
 	@Override
 	public void initWorker() {
 		j.debug("adfurikun", ADNETWORK_KEY + " : Nend Interstital init");
-		n = c.getString("api_key", null);
-		o = c.getString("adspot_id", null);
-		p = false;
-		// The ad object is built only when both settings are non-empty; otherwise q stays null and
-		// every later call is a no-op.
-		if (!Util.isEmptyString(n, true) && !Util.isEmptyString(o, true)) {
+		apiKey = c.getString("api_key", null);
+		adSpotId = c.getString("adspot_id", null);
+		showing = false;
+		// The ad object is built only when both settings are non-empty; otherwise interstitialVideo
+		// stays null and every later call is a no-op.
+		if (!Util.isEmptyString(apiKey, true) && !Util.isEmptyString(adSpotId, true)) {
 			try {
 				// adspot_id must parse as an int; a NumberFormatException is swallowed by the
-				// empty catch, leaving q null and the init-failed log as the only sign.
-				q = new NendAdInterstitialVideo(a, Integer.parseInt(o), n);
-				q.setMediationName("adfurikun");
+				// empty catch, leaving interstitialVideo null and the init-failed log as the only
+				// sign.
+				interstitialVideo = new NendAdInterstitialVideo(a, Integer.parseInt(adSpotId), apiKey);
+				interstitialVideo.setMediationName("adfurikun");
 				// The listener is created once and reused if initWorker runs again.
-				if (r == null) {
-					r = new NendAdVideoListener() {
+				if (videoListener == null) {
+					videoListener = new NendAdVideoListener() {
 						@Override
 						public void onLoaded(NendAdVideo video) {
 							j.detail("adfurikun", LISTENER_LOG + "onLoaded");
@@ -87,11 +86,11 @@ class MovieInter_6009 extends AdnetworkWorker {
 						@Override
 						public void onFailedToPlay(NendAdVideo video) {
 							j.detail("adfurikun", LISTENER_LOG + "onFailedToPlay");
-							b(m);
-							// After a play failure, p is cleared so isPrepared can report true
-							// again.
-							a(MovieInter_6009.this, m);
-							p = false;
+							b(movieData);
+							// After a play failure, the showing flag is cleared so isPrepared can
+							// report true again.
+							a(MovieInter_6009.this, movieData);
+							showing = false;
 						}
 
 						@Override
@@ -102,22 +101,22 @@ class MovieInter_6009 extends AdnetworkWorker {
 						@Override
 						public void onClosed(NendAdVideo video) {
 							j.detail("adfurikun", LISTENER_LOG + "onClosed");
-							d(m);
-							// After close, p is cleared so the next ad can be shown.
-							a(MovieInter_6009.this, m);
-							p = false;
+							d(movieData);
+							// After close, the showing flag is cleared so the next ad can be shown.
+							a(MovieInter_6009.this, movieData);
+							showing = false;
 						}
 
 						@Override
 						public void onStarted(NendAdVideo video) {
-							// onStarted can arrive more than once; p makes the start notifications
-							// fire only for the first.
-							if (!p) {
+							// onStarted can arrive more than once; the showing flag makes the start
+							// notifications fire only for the first.
+							if (!showing) {
 								j.detail("adfurikun", LISTENER_LOG + "onStarted");
-								a(m);
+								a(movieData);
 								b();
 							}
-							p = true;
+							showing = true;
 						}
 
 						@Override
@@ -129,7 +128,7 @@ class MovieInter_6009 extends AdnetworkWorker {
 						public void onCompleted(NendAdVideo video) {
 							j.detail("adfurikun", LISTENER_LOG + "onCompleted");
 							a();
-							c(m);
+							c(movieData);
 						}
 
 						@Override
@@ -143,27 +142,27 @@ class MovieInter_6009 extends AdnetworkWorker {
 						}
 					};
 				}
-				q.setAdListener(r);
+				interstitialVideo.setAdListener(videoListener);
 			} catch (Exception e) {
 			}
 		}
-		if (q == null) {
-			j.debug("adfurikun", ADNETWORK_KEY + " Interstital : init is failed. Apikey : " + n + " SpotId : " + o);
+		if (interstitialVideo == null) {
+			j.debug("adfurikun", ADNETWORK_KEY + " Interstital : init is failed. Apikey : " + apiKey + " SpotId : " + adSpotId);
 		}
 	}
 
 	@Override
 	public void preload() {
 		// loadAd is skipped when an ad is already loaded, so repeated preloads do not reload.
-		if (q != null && !q.isLoaded()) {
-			q.loadAd();
+		if (interstitialVideo != null && !interstitialVideo.isLoaded()) {
+			interstitialVideo.loadAd();
 		}
 	}
 
 	@Override
 	public boolean isPrepared() {
-		// Not prepared while an ad is showing (p true), even if one is loaded.
-		boolean result = q != null && q.isLoaded() && !p;
+		// Not prepared while an ad is showing, even if one is loaded.
+		boolean result = interstitialVideo != null && interstitialVideo.isLoaded() && !showing;
 		j.debug("adfurikun", ADNETWORK_KEY + " Interstital : isPrepared " + result);
 		return result;
 	}
@@ -173,7 +172,7 @@ class MovieInter_6009 extends AdnetworkWorker {
 		j.debug("adfurikun", ADNETWORK_KEY + " Interstital : play");
 		// play does nothing when not prepared; no failure callback is raised.
 		if (isPrepared()) {
-			q.showAd(a);
+			interstitialVideo.showAd(a);
 		}
 	}
 	
@@ -185,8 +184,8 @@ class MovieInter_6009 extends AdnetworkWorker {
 	
 	@Override
 	public void destroy() {
-		if (q != null) {
-			q.releaseAd();
+		if (interstitialVideo != null) {
+			interstitialVideo.releaseAd();
 		}
 	}
 }

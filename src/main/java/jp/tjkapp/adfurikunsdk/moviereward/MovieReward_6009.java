@@ -16,16 +16,14 @@ class MovieReward_6009 extends AdnetworkWorker {
 	public static final String ADNETWORK_NAME = "Nend";
 	public static final String LISTENER_LOG = ADNETWORK_KEY + ": NendAdVideoListener.";
 	
-	static final MovieRewardData m = new MovieRewardData(ADNETWORK_KEY, ADNETWORK_NAME);
+	static final MovieRewardData movieData = new MovieRewardData(ADNETWORK_KEY, ADNETWORK_NAME);
 	
-	// api key
-	private String n;
-	// ad spot id
-	private String o;
-	private NendAdRewardedVideo q;
-	private NendAdRewardedListener r;
+	private String apiKey;
+	private String adSpotId;
+	private NendAdRewardedVideo rewardedVideo;
+	private NendAdRewardedListener rewardedListener;
 	// true while an ad is being shown
-	boolean p;
+	boolean showing;
 	
 	@Override
 	public boolean isEnable() {
@@ -50,7 +48,7 @@ class MovieReward_6009 extends AdnetworkWorker {
 	
 	@Override
 	public MovieRewardData getMovieData() {
-		return m;
+		return movieData;
 	}
 	
 	@Override
@@ -61,20 +59,20 @@ class MovieReward_6009 extends AdnetworkWorker {
 	@Override
 	public void initWorker() {
 		j.debug("adfurikun", ADNETWORK_KEY + " Reward : Nend init");
-		n = c.getString("api_key", null);
-		o = c.getString("adspot_id", null);
-		p = false;
-		// Both api_key and adspot_id must be non-empty, or q stays null and the worker does
-		// nothing.
-		if (!Util.isEmptyString(n, true) && !Util.isEmptyString(o, true)) {
+		apiKey = c.getString("api_key", null);
+		adSpotId = c.getString("adspot_id", null);
+		showing = false;
+		// Both api_key and adspot_id must be non-empty, or rewardedVideo stays null and the worker
+		// does nothing.
+		if (!Util.isEmptyString(apiKey, true) && !Util.isEmptyString(adSpotId, true)) {
 			try {
 				// A non-numeric adspot_id throws inside this try; the empty catch swallows it,
-				// leaving q null.
-				q = new NendAdRewardedVideo(a, Integer.parseInt(o), n);
-				q.setMediationName("adfurikun");
+				// leaving rewardedVideo null.
+				rewardedVideo = new NendAdRewardedVideo(a, Integer.parseInt(adSpotId), apiKey);
+				rewardedVideo.setMediationName("adfurikun");
 				// The listener is created once and reused when initWorker runs again.
-				if (r == null) {
-					r = new NendAdRewardedListener() {
+				if (rewardedListener == null) {
+					rewardedListener = new NendAdRewardedListener() {
 						@Override
 						public void onRewarded(NendAdVideo video,
 								NendAdRewardItem item) {
@@ -95,10 +93,11 @@ class MovieReward_6009 extends AdnetworkWorker {
 						@Override
 						public void onFailedToPlay(NendAdVideo video) {
 							j.detail("adfurikun", LISTENER_LOG + "onFailedToPlay");
-							b(m);
-							// Clearing p after a failed play lets isPrepared return true again.
-							a(MovieReward_6009.this, m);
-							p = false;
+							b(movieData);
+							// Clearing the showing flag after a failed play lets isPrepared return true
+							// again.
+							a(MovieReward_6009.this, movieData);
+							showing = false;
 						}
 
 						@Override
@@ -109,22 +108,22 @@ class MovieReward_6009 extends AdnetworkWorker {
 						@Override
 						public void onClosed(NendAdVideo video) {
 							j.detail("adfurikun", LISTENER_LOG + "onClosed");
-							d(m);
-							// Clearing p after close lets the next ad be shown.
-							a(MovieReward_6009.this, m);
-							p = false;
+							d(movieData);
+							// Clearing the showing flag after close lets the next ad be shown.
+							a(MovieReward_6009.this, movieData);
+							showing = false;
 						}
 
 						@Override
 						public void onStarted(NendAdVideo video) {
 							// Repeated onStarted calls send the start notifications only once,
-							// until p is cleared.
-							if (!p) {
+							// until the showing flag is cleared.
+							if (!showing) {
 								j.detail("adfurikun", LISTENER_LOG + "onStarted");
-								a(m);
+								a(movieData);
 								b();
 							}
-							p = true;
+							showing = true;
 						}
 
 						@Override
@@ -136,7 +135,7 @@ class MovieReward_6009 extends AdnetworkWorker {
 						public void onCompleted(NendAdVideo video) {
 							j.detail("adfurikun", LISTENER_LOG + "onCompleted");
 							a();
-							c(m);
+							c(movieData);
 						}
 
 						@Override
@@ -150,27 +149,27 @@ class MovieReward_6009 extends AdnetworkWorker {
 						}
 					};
 				}
-				q.setAdListener(r);
+				rewardedVideo.setAdListener(rewardedListener);
 			} catch (Exception e) {
 			}
 		}
-		if (q == null) {
-			j.debug("adfurikun", ADNETWORK_KEY + " Reward : init is failed. Apikey : " + n + " SpotId : " + o);
+		if (rewardedVideo == null) {
+			j.debug("adfurikun", ADNETWORK_KEY + " Reward : init is failed. Apikey : " + apiKey + " SpotId : " + adSpotId);
 		}
 	}
 
 	@Override
 	public void preload() {
 		// loadAd is skipped when an ad is already loaded.
-		if (q != null && !q.isLoaded()) {
-			q.loadAd();
+		if (rewardedVideo != null && !rewardedVideo.isLoaded()) {
+			rewardedVideo.loadAd();
 		}
 	}
 
 	@Override
 	public boolean isPrepared() {
 		// Reports false while an ad is showing, even if one is loaded.
-		boolean result = q != null && q.isLoaded() && !p;
+		boolean result = rewardedVideo != null && rewardedVideo.isLoaded() && !showing;
 		j.debug("adfurikun", ADNETWORK_KEY + " Reward : isPrepared " + result);
 		return result;
 	}
@@ -180,7 +179,7 @@ class MovieReward_6009 extends AdnetworkWorker {
 		j.debug("adfurikun", ADNETWORK_KEY + " Reward : play");
 		// When not prepared, play returns quietly with no callback.
 		if (isPrepared()) {
-			q.showAd(a);
+			rewardedVideo.showAd(a);
 		}
 	}
 	
@@ -192,8 +191,8 @@ class MovieReward_6009 extends AdnetworkWorker {
 	
 	@Override
 	public void destroy() {
-		if (q != null) {
-			q.releaseAd();
+		if (rewardedVideo != null) {
+			rewardedVideo.releaseAd();
 		}
 	}
 
