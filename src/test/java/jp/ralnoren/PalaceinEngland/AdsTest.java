@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6, 7, 12, 13 and 14: the hint's movie reward, the home button's full board, the banner, movie ads. */
+/** The hint's movie reward, the home button's full board, the banner, movie ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 	@Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8 and 9: the back key's dialogs on the title and in a game, and showMessage's two kinds. */
+/** The back key's dialogs on the title and in a game, and showMessage's two kinds. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
 	@Test

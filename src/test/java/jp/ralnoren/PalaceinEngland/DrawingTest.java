@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 5: drawing through CanvasDrawer in scaled logical coordinates, TextWidget buttons and TextStyle. */
+/** Drawing through CanvasDrawer in scaled logical coordinates, TextWidget buttons and TextStyle. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawingTest {
 	private final Bitmap screen = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 18: frames per second, worked out once each second has passed. */
+/** Frames per second, worked out once each second has passed. */
 public class FrameRateCounterTest {
 	@Test
 	public void fpsIsTheFramesOfTheLastSecond() throws Exception {

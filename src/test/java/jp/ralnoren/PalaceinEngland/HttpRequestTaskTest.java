@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: HttpRequestTask's GET and POST against a local server: body, form values, cookies, failures. */
+/** HttpRequestTask's GET and POST against a local server: body, form values, cookies, failures. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestTaskTest {
 	private ServerSocket server;

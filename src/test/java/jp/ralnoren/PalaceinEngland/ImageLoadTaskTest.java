@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: ImageLoadTask puts each scene's files in their slots, through getPtime, loadImage and loadParts. */
+/** ImageLoadTask puts each scene's files in their slots, through getPtime, loadImage and loadParts. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadTaskTest {
 	@Test

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 2: the launch page Webview1, its clients and buttons, and what the game does with its result. */
+/** The launch page Webview1, its clients and buttons, and what the game does with its result. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchPageTest {
 	private ActivityController<Webview1> controller;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 21: below API 14 the game draws on a SurfaceView's holder from its own thread. */
+/** Below API 14 the game draws on a SurfaceView's holder from its own thread. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacySurfaceTest {
 	@After

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the title's music on the engine's MediaPlayer, the game's music and sounds through SoundManager. */
+/** The title's music on the engine's MediaPlayer, the game's music and sounds through SoundManager. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
 	@Test

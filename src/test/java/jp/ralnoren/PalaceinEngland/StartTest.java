@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1, and the README's start command: the launcher starts, shows the title, asks for the launch page. */
+/** The README's start command: the launcher starts, shows the title, asks for the launch page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test

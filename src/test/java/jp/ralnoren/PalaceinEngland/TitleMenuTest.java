@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3, with jobs 4, 5 and 11 as a player meets them: the title menu and what each choice starts. */
+/** The title menu and what each choice starts, with the image load, drawing and video as a player meets them. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleMenuTest {
 	@Test

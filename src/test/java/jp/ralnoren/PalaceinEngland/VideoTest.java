@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: a video through VideoStartTask and VideoStopTask, its volume rules and its one fallback. */
+/** A video through VideoStartTask and VideoStopTask, its volume rules and its one fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 	@Test

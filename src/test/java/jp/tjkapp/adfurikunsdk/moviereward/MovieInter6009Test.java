@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: MovieInter_6009 set up from its settings, preloaded, prepared and played, its events told. */
+/** MovieInter_6009 set up from its settings, preloaded, prepared and played, its events told. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieInter6009Test {
 	private final List<String> events = new ArrayList<>();

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Job 19: zzv.zzf verifies a uid only when it owns the services package and that package is signed. */
+/** zzv.zzf verifies a uid only when it owns the services package and that package is signed. */
 @RunWith(RobolectricTestRunner.class)
 public class UidVerifierTest {
 	private final Context context = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 20: the system UI hidden and shown by the variant of the device's API level, told to the callback. */
+/** The system UI hidden and shown by the variant of the device's API level, told to the callback. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemUiTest {
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 16: AdWebView fetches its ad over HTTP from a local server, renders it and tells loads and clicks. */
+/** AdWebView fetches its ad over HTTP from a local server, renders it and tells loads and clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class AdWebViewTest {
 	private HttpServer server;
