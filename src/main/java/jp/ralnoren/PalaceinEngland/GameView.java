@@ -55,7 +55,6 @@ public final class GameView extends View {
 		if(engine.continuousDraw) { // 次フレームの描画を要求
 			invalidate();
 		}
-		return;
 	}
 
 	// CanvasView生成後にサイズが決定する　CanvasView リサイズにも対応している

@@ -2089,5 +2089,5 @@ final class ImageLoadTask implements Runnable {
 		// The redraw request is made only on API level 14 or higher. On older versions the view is
 		// not asked to redraw from here.
 		if (Build.VERSION.SDK_INT >= 14) {engine.gameView.postInvalidate();}
-	};
+	}
 }
